@@ -1,0 +1,11 @@
+package org.obtevia.ui.screens
+
+import org.obtevia.curated.CuratedCollection
+
+/** The `{ null }` `contentType` lambda. */
+private object CuratedCollectionItemsKeyNull : (CuratedCollection) -> Nothing? {
+    /**
+     * Returns null for every collection, so all collection items share one content type.
+     */
+    override fun invoke(it: CuratedCollection): Nothing? = null
+}

@@ -1,0 +1,11 @@
+package org.obtevia.ui.screens
+
+import org.obtevia.curated.CuratedFeed
+
+/** The `{ null }` `contentType` lambda. */
+private object CuratedFeedItemsKeyNull : (CuratedFeed) -> Nothing? {
+    /**
+     * Returns null for every feed, so all feed items share one content type.
+     */
+    override fun invoke(it: CuratedFeed): Nothing? = null
+}

@@ -1,0 +1,8 @@
+package org.obtevia.ui.screens
+
+/**
+ * Maps every item to null, whatever its value.
+ */
+object NullItemKey : (Any?) -> Any? {
+    override fun invoke(it: Any?): Any? = null
+}

@@ -1,0 +1,16 @@
+package org.obtevia.ui.screens
+
+import androidx.compose.runtime.DisposableEffectResult
+
+import org.obtevia.ui.AppState
+
+private class StopAudioOnDispose(
+  private val state: AppState,
+) : DisposableEffectResult {
+  /**
+   * Runs when the effect leaves composition or its keys change, stopping playback.
+   */
+  override fun dispose(): Unit {
+    state.platform.stopAudio()
+  }
+}
