@@ -12,7 +12,7 @@ import androidx.compose.runtime.State
  * unless that change removes the entry, the row then springs back. Otherwise it springs
  * back right away.
  */
-private suspend fun animateSwipeRelease(
+internal suspend fun animateSwipeRelease(
     release: SwipeRelease,
     current: Float,
     limit: Float,

@@ -100,7 +100,7 @@ object `ComposableSingletons$AuthScreenKt` {
             MaterialSymbol(
                 "\ue002",
                 null,
-                fontSize = 20.sp
+                size = 20.sp
             )
             // Fixed 12dp gap between the icon and the text column.
             Spacer(Modifier.width(12.dp))

@@ -12,12 +12,12 @@ import org.obtevia.ui.AppState
 import org.obtevia.ui.Screen
 
 /** Item content of the collection list: a collection row that opens the collection, followed by a divider. */
-private class CuratedCollectionItemContent(
+internal class CuratedCollectionItemContent(
     private val items: List<CuratedCollection>,
     private val state: AppState,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         itemScope: LazyItemScope,
         index: Int,
     ) {

@@ -14,7 +14,7 @@ import org.obtevia.curated.CuratedFeed
 import org.obtevia.ui.AppState
 
 /** Item content of a curated collection's feed list: a feed row, with a divider after every feed but the last. */
-private class CuratedFeedItemContent(
+internal class CuratedFeedItemContent(
     private val items: List<CuratedFeed>,
     private val scope: CoroutineScope,
     private val state: AppState,
@@ -23,9 +23,9 @@ private class CuratedFeedItemContent(
     private val added: MutableState<Set<String>>,
     private val pending: MutableState<Set<String>>,
     private val failures: MutableState<Map<String, String>>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         itemScope: LazyItemScope,
         index: Int,
     ) {

@@ -1,6 +1,5 @@
 package org.obtevia.ui.screens
 
-import android.util.SparseBooleanArray
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridState
@@ -30,8 +29,8 @@ internal class EntriesGridItem(
     private val gridState: LazyGridState,
     private val listState: LazyListState,
     private val rowsDelegate: MutableState<List<EntryRow>>,
-    private val refreshKeyDelegate: MutableState<Long>,
-    private val bookmarkedDelegate: MutableState<SparseBooleanArray>
+    private val refreshKeyDelegate: MutableState<Int>,
+    private val bookmarkedDelegate: MutableState<Map<String, Boolean>>
 ) {
     @Composable
     operator fun invoke(itemScope: LazyGridItemScope, index: Int) {
@@ -47,7 +46,7 @@ internal class EntriesGridItem(
             remember(coroutineScope, state, screen, entriesView, gridState, listState, row) {
                 // The three delegates are not remember keys, so a kept action holds the state
                 // objects it was first built with.
-                GridEntrySwipeStart(
+                MarkReadSwipeAction(
                     row,
                     coroutineScope,
                     state,
@@ -61,7 +60,7 @@ internal class EntriesGridItem(
             }
         val secondaryAction =
             remember(coroutineScope, state, screen, entriesView, gridState, listState, row) {
-                GridEntrySwipeEnd(row, coroutineScope, state, screen, bookmarkedDelegate, entriesView, gridState, listState, rowsDelegate)
+                BookmarkSwipeAction(row, coroutineScope, state, screen, bookmarkedDelegate, entriesView, gridState, listState, rowsDelegate)
             }
         // animateItem needs the LazyGridItemScope receiver, hence with(itemScope).
         SwipeableEntry(
@@ -71,7 +70,7 @@ internal class EntriesGridItem(
             primaryAction,
             secondaryAction,
             with(itemScope) { Modifier.animateItem() },
-            GridEntryContent(
+            { EntryGridItem(
                 row,
                 subtitle,
                 coroutineScope,
@@ -84,7 +83,7 @@ internal class EntriesGridItem(
                 bookmarkedDelegate,
                 rowsDelegate,
                 refreshKeyDelegate
-            )
+            ) }
         )
     }
 }

@@ -1,6 +1,5 @@
 package org.obtevia.ui.screens
 
-import android.util.SparseBooleanArray
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridState
@@ -30,8 +29,8 @@ internal class EntriesListItem(
     private val gridState: LazyGridState,
     private val listState: LazyListState,
     private val rowsDelegate: MutableState<List<EntryRow>>,
-    private val refreshKeyDelegate: MutableState<Long>,
-    private val bookmarkedDelegate: MutableState<SparseBooleanArray>
+    private val refreshKeyDelegate: MutableState<Int>,
+    private val bookmarkedDelegate: MutableState<Map<String, Boolean>>
 ) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope, i: Int) {
@@ -47,7 +46,7 @@ internal class EntriesListItem(
             remember(coroutineScope, state, screen, entriesView, gridState, listState, row) {
                 // The three delegates are not remember keys, so a kept action holds the state
                 // objects it was first built with.
-                ListEntrySwipeStart(
+                RowMarkReadAction(
                     row,
                     coroutineScope,
                     state,
@@ -61,7 +60,7 @@ internal class EntriesListItem(
             }
         val secondaryAction =
             remember(coroutineScope, state, screen, entriesView, gridState, listState, row) {
-                ListEntrySwipeEnd(row, coroutineScope, state, screen, bookmarkedDelegate, entriesView, gridState, listState, rowsDelegate)
+                RowBookmarkAction(row, coroutineScope, state, screen, bookmarkedDelegate, entriesView, gridState, listState, rowsDelegate)
             }
         // animateItem needs the LazyItemScope receiver, hence with(itemScope).
         SwipeableEntry(
@@ -71,7 +70,7 @@ internal class EntriesListItem(
             primaryAction,
             secondaryAction,
             with(itemScope) { Modifier.animateItem() },
-            ListEntryContent(
+            { EntryCardLambda(
                 row,
                 subtitle,
                 coroutineScope,
@@ -84,7 +83,7 @@ internal class EntriesListItem(
                 bookmarkedDelegate,
                 rowsDelegate,
                 refreshKeyDelegate
-            )
+            )() }
         )
     }
 }

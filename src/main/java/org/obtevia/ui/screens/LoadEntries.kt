@@ -17,6 +17,6 @@ internal class LoadEntries(private val screen: Screen.Entries, private val state
      */
     override suspend fun invoke(): List<EntryRowMappable> {
         val db: Database = state.db
-        return load(screen.list, db)
+        return screen.list.load(db)
     }
 }

@@ -25,7 +25,7 @@ import org.obtevia.ui.AppState
  * play.
  */
 @Composable
-private fun PodcastRowActions(
+internal fun PodcastRowActions(
     row: LinkTable.AudioEnclosureRow,
     state: AppState,
     scope: CoroutineScope,

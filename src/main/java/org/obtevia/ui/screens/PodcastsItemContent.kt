@@ -23,7 +23,7 @@ class PodcastsItemContent(
     private val state: AppState,
     private val scope: CoroutineScope,
     private val preparingLinkId: MutableState<Long?>,
-    private val progress: MutableState<Float?>,
+    private val progress: MutableState<Double?>,
     private val playingLinkId: MutableState<Long?>,
     private val positionMs: MutableState<Long>,
     private val durationMs: MutableState<Long>,
@@ -51,7 +51,7 @@ class PodcastsItemContent(
                 rowLeading()
             },
             trailingContent = @Composable {
-                rowTrailing(linkId, state, scope, preparingLinkId, progress, playingLinkId, positionMs,
+                PodcastRowActions(linkId, state, scope, preparingLinkId, progress, playingLinkId, positionMs,
                     durationMs, rows)
             },
             modifier = Modifier.clickable(

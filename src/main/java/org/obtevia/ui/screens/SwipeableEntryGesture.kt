@@ -93,15 +93,15 @@ internal suspend fun AwaitPointerEventScope.awaitSwipeGesture(
         )
         settleJob.value?.cancel()
         settleJob.value = scope.launch {
-            runSwipeRelease(
+            animateSwipeRelease(
                 release = release,
-                startOffset = startOffset,
-                widthPx = containerWidth,
+                current = startOffset,
+                limit = containerWidth,
                 offset = offset,
-                currentOnToggleBookmark = currentOnToggleBookmark,
-                currentOnMarkRead = currentOnMarkRead,
-                currentBookmarkRemoves = currentBookmarkRemoves,
-                currentMarkReadRemoves = currentMarkReadRemoves,
+                onToggleBookmark = currentOnToggleBookmark,
+                onMarkRead = currentOnMarkRead,
+                bookmarkRemoves = currentBookmarkRemoves,
+                markReadRemoves = currentMarkReadRemoves,
             )
         }
     }

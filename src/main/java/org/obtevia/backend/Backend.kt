@@ -1,0 +1,32 @@
+package org.obtevia.backend
+
+import io.ktor.http.Url
+import kotlinx.serialization.Serializable
+import org.obtevia.db.Database
+import org.obtevia.db.table.EntryTable
+import org.obtevia.db.table.FeedTable
+import org.obtevia.db.table.LinkTable
+
+/** Where feeds come from: a Miniflux server, or the app itself in embedded mode. */
+interface Backend {
+    /** A subscribed feed with its links, and its entries each with their links. */
+    data class AddFeedResult(
+        val feed: FeedTable.Feed,
+        val feedLinks: List<LinkTable.Link>,
+        val entries: List<Pair<EntryTable.Entry, List<LinkTable.Link>>>,
+    )
+
+    suspend fun addFeed(url: Url, categoryId: Long?): AddFeedResult
+
+    suspend fun updateFeedTitle(feedId: String, title: String)
+}
+
+/** The backend the stored conf names. Placeholder until sign-in lands. */
+fun backend(db: Database, userAgent: String): Backend = TODO("backends: the sign-in issue")
+
+@Serializable
+data class MinifluxFeed(val id: Long, val title: String)
+
+/** Checks [url] and [token] against the server and gives its feeds. Placeholder until sign-in lands. */
+suspend fun validateMinifluxCredentials(url: String, token: String, userAgent: String): List<MinifluxFeed> =
+    TODO("Miniflux client: the sign-in issue")

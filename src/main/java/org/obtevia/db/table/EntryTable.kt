@@ -1,0 +1,106 @@
+package org.obtevia.db.table
+
+import java.sql.ResultSet
+import kotlin.time.Instant
+import org.obtevia.db.Database
+import org.obtevia.entries.EntryRowMappable
+
+class EntryTable(private val db: Database) {
+    data class Entry(
+        val id: String,
+        val feedId: String,
+        val title: String,
+        /** HTML. */
+        val contentText: String?,
+        val summary: String?,
+        val published: Instant,
+        val authorName: String?,
+        val extRead: Boolean = false,
+        /** False while a read change made here has not reached the server. */
+        val extReadSynced: Boolean = true,
+        val extBookmarked: Boolean = false,
+        val extBookmarkedSynced: Boolean = true,
+        val extOpenGraphImageUrl: String? = null,
+    )
+
+    fun selectUnread(): List<EntryRowMappable> = selectRows("e.read = 0")
+
+    fun selectBookmarked(): List<EntryRowMappable> = selectRows("e.bookmarked = 1")
+
+    fun selectUnreadByFeedId(feedId: String): List<EntryRowMappable> = selectRows("e.read = 0 AND e.feed_id = ?", feedId)
+
+    fun selectUnreadByFeedIds(feedIds: List<String>): List<EntryRowMappable> =
+        selectRows("e.read = 0 AND e.feed_id IN (${feedIds.joinToString(",") { "?" }})", *feedIds.toTypedArray())
+
+    fun selectById(entryId: String): Entry? =
+        db.query("SELECT * FROM entry WHERE id = ?", entryId, map = ::entry).firstOrNull()
+
+    fun updateReadAndReadSynced(entryId: String, read: Boolean, readSynced: Boolean) {
+        db.execute("UPDATE entry SET read = ?, read_synced = ? WHERE id = ?", read, readSynced, entryId)
+    }
+
+    fun updateBookmarkedAndBookmarkedSynced(entryId: String, bookmarked: Boolean, bookmarkedSynced: Boolean) {
+        db.execute(
+            "UPDATE entry SET bookmarked = ?, bookmarked_synced = ? WHERE id = ?",
+            bookmarked, bookmarkedSynced, entryId,
+        )
+    }
+
+    fun insertOrReplace(entries: List<Entry>) {
+        for (e in entries) {
+            db.execute(
+                """INSERT OR REPLACE INTO entry (id, feed_id, title, content_text, summary, published, author_name,
+                    read, read_synced, bookmarked, bookmarked_synced, og_image_url) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)""",
+                e.id, e.feedId, e.title, e.contentText, e.summary, e.published.toEpochMilliseconds(), e.authorName,
+                e.extRead, e.extReadSynced, e.extBookmarked, e.extBookmarkedSynced, e.extOpenGraphImageUrl,
+            )
+        }
+    }
+
+    fun deleteByFeedId(feedId: String) {
+        db.execute("DELETE FROM entry WHERE feed_id = ?", feedId)
+    }
+
+    fun deleteAll() {
+        db.execute("DELETE FROM entry")
+    }
+
+    /** How many entries had their page's Open Graph image looked up after [since]. */
+    fun countByOgImageFetchedAfter(since: Instant): Long =
+        db.count("SELECT count(*) FROM entry WHERE og_image_fetched_at > ?", since.toEpochMilliseconds())
+
+    private fun selectRows(where: String, vararg args: Any?): List<EntryRowMappable> =
+        db.query(
+            """SELECT e.*, coalesce(f.title, '') AS feed_title, f.show_images, f.open_in_browser
+                FROM entry e LEFT JOIN feed f ON f.id = e.feed_id WHERE $where ORDER BY e.published DESC""",
+            *args,
+        ) { rs ->
+            EntryRowMappable(
+                id = rs.getString("id"),
+                title = rs.getString("title"),
+                feedTitle = rs.getString("feed_title"),
+                authorName = rs.getString("author_name"),
+                published = Instant.fromEpochMilliseconds(rs.getLong("published")),
+                summary = rs.getString("summary"),
+                extRead = rs.getBoolean("read"),
+                extOpenGraphImageUrl = rs.getString("og_image_url"),
+                extShowPreviewImages = rs.getObject("show_images")?.let { rs.getBoolean("show_images") },
+                extOpenEntriesInBrowser = rs.getBoolean("open_in_browser"),
+            )
+        }
+
+    private fun entry(rs: ResultSet) = Entry(
+        id = rs.getString("id"),
+        feedId = rs.getString("feed_id"),
+        title = rs.getString("title"),
+        contentText = rs.getString("content_text"),
+        summary = rs.getString("summary"),
+        published = Instant.fromEpochMilliseconds(rs.getLong("published")),
+        authorName = rs.getString("author_name"),
+        extRead = rs.getBoolean("read"),
+        extReadSynced = rs.getBoolean("read_synced"),
+        extBookmarked = rs.getBoolean("bookmarked"),
+        extBookmarkedSynced = rs.getBoolean("bookmarked_synced"),
+        extOpenGraphImageUrl = rs.getString("og_image_url"),
+    )
+}

@@ -1,0 +1,150 @@
+package org.obtevia.ui
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.obtevia.curated.CuratedCatalog
+import org.obtevia.db.Database
+import org.obtevia.db.table.ConfTable
+import org.obtevia.sync.Sync
+import org.obtevia.update.UpdateManifest
+
+/**
+ * The state every screen renders from: the conf, the navigation stack, the counts in the bars and
+ * the entry shown. Its coroutines run in [scope].
+ */
+class AppState(
+    val platform: VestiPlatform,
+    val db: Database,
+    private val scope: CoroutineScope,
+    val userAgent: String,
+) {
+    var conf by mutableStateOf(ConfTable.Conf())
+    val sync = Sync()
+
+    /** False until [connect] has read the conf and chosen the first screen. */
+    var connected by mutableStateOf(false)
+        private set
+
+    private val stack = mutableStateListOf<Screen>(Screen.Loading)
+    val screen: Screen get() = stack.last()
+
+    fun canGoBack(): Boolean = stack.size > 1
+
+    fun navigate(screen: Screen) {
+        stack.add(screen)
+    }
+
+    /** Replaces the whole stack, as the bottom bar's tabs do. */
+    fun navigateRoot(screen: Screen) {
+        stack.clear()
+        stack.add(screen)
+    }
+
+    fun pop() {
+        if (canGoBack()) stack.removeAt(stack.lastIndex)
+    }
+
+    /** Runs database work off the UI thread. */
+    suspend fun <T> withDb(block: suspend () -> T): T = withContext(Dispatchers.IO) { block() }
+
+    /** Reads the conf and opens the sign-in screen while no backend is chosen, else the unread list. */
+    suspend fun connect() {
+        conf = withDb(RefreshConfSelectLambda(this))
+        navigateRoot(if (conf.backend == null) Screen.Auth else Screen.Entries(EntriesList.Unread))
+        refreshUnreadCount()
+        connected = true
+    }
+
+    /** Ends the session: the conf and every table are cleared and the sign-in screen opens. */
+    fun invalidateSession() {
+        scope.launch {
+            withDb(LogoutConfLambda(this@AppState))
+            conf = withDb(RefreshConfSelectLambda(this@AppState))
+            navigateRoot(Screen.Auth)
+        }
+    }
+
+    var unreadCount by mutableIntStateOf(0)
+        private set
+    var bookmarkedCount by mutableIntStateOf(0)
+        private set
+    var hasPodcasts by mutableStateOf(false)
+        private set
+
+    suspend fun refreshUnreadCount() {
+        unreadCount = withDb { db.entry.selectUnread().size }
+        bookmarkedCount = withDb { db.entry.selectBookmarked().size }
+    }
+
+    /** Placeholder until the podcasts issue lands. */
+    suspend fun refreshHasPodcasts() {
+    }
+
+    var curatedCatalog by mutableStateOf<CuratedCatalog?>(null)
+
+    // The entry the detail screen shows, as the top bar needs it.
+    var entryCurrentId by mutableStateOf<String?>(null)
+    var entryTitle by mutableStateOf("")
+    var entryHref by mutableStateOf<String?>(null)
+    var entryBookmarked by mutableStateOf(false)
+    var entryRead by mutableStateOf(false)
+    var entrySearchVisible by mutableStateOf(false)
+    var entryOutline by mutableStateOf<List<String>>(emptyList())
+
+    fun toggleEntryBookmark(entryId: String) {
+        scope.launch {
+            val entry = withDb(ToggleBookmarkSelectLambda(this@AppState, entryId)) ?: return@launch
+            withDb(ToggleBookmarkUpdateLambda(this@AppState, entryId, !entry.extBookmarked))
+            entryBookmarked = !entry.extBookmarked
+            refreshUnreadCount()
+        }
+    }
+
+    fun toggleEntryRead(entryId: String) {
+        scope.launch {
+            val entry = withDb(ToggleReadSelectLambda(this@AppState, entryId)) ?: return@launch
+            withDb(ToggleReadUpdateLambda(this@AppState, entryId, !entry.extRead))
+            entryRead = !entry.extRead
+            refreshUnreadCount()
+        }
+    }
+
+    fun openEntryInBrowser(entryId: String) {
+        entryHref?.let { platform.openUrl(it, conf.useBuiltInBrowser) }
+    }
+
+    /** Shares the shown entry's title and link. */
+    fun shareEntry() {
+        platform.shareText(listOfNotNull(entryTitle.ifBlank { null }, entryHref).joinToString("\n"))
+    }
+
+    suspend fun deleteFeed(feedId: String) {
+        withDb { db.transaction(DeleteFeedDeleteSteps(this, feedId)) }
+    }
+
+    // Dialogs and requests of the feeds screen.
+    var addFeedDialogVisible by mutableStateOf(false)
+    var opmlImportDialogVisible by mutableStateOf(false)
+    var opmlExportRequested by mutableStateOf(false)
+
+    // A newer build the update server offers, and its download.
+    var availableUpdate by mutableStateOf<UpdateManifest?>(null)
+    var updateBusy by mutableStateOf(false)
+    var updateProgress by mutableStateOf<Double?>(null)
+    var updateMessage by mutableStateOf<String?>(null)
+
+    fun dismissUpdate() {
+        availableUpdate = null
+    }
+
+    /** Placeholder until the update issue lands. */
+    fun installUpdate() {
+    }
+}

@@ -1,0 +1,15 @@
+package org.obtevia.ui
+
+/** What the app asks of the system it runs on. */
+interface VestiPlatform {
+    /** Whether the entry list offers pull-to-refresh, and so shows a running sync itself. */
+    val supportsPullToRefresh: Boolean
+
+    /** Opens [url] in a browser; [useBuiltInBrowser] asks for one inside the app where there is one. */
+    fun openUrl(url: String, useBuiltInBrowser: Boolean)
+
+    /** Hands [text] to the system's way of sharing. */
+    fun shareText(text: String)
+
+    fun stopAudio()
+}
