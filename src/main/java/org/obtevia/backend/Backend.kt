@@ -1,8 +1,8 @@
 package org.obtevia.backend
 
 import io.ktor.http.Url
-import kotlinx.serialization.Serializable
 import org.obtevia.db.Database
+import org.obtevia.db.table.ConfTable
 import org.obtevia.db.table.EntryTable
 import org.obtevia.db.table.FeedTable
 import org.obtevia.db.table.LinkTable
@@ -21,12 +21,16 @@ interface Backend {
     suspend fun updateFeedTitle(feedId: String, title: String)
 }
 
-/** The backend the stored conf names. Placeholder until sign-in lands. */
-fun backend(db: Database, userAgent: String): Backend = TODO("backends: the sign-in issue")
+/** The backend the stored conf names. */
+fun backend(db: Database, userAgent: String): Backend {
+    val conf = db.conf.select()
+    return when (conf.backend) {
+        ConfTable.Backend.Miniflux -> MinifluxBackend(MinifluxClient(conf.minifluxUrl!!, conf.minifluxToken!!, userAgent))
+        ConfTable.Backend.Embedded -> EmbeddedBackend(userAgent)
+        null -> throw IllegalStateException("Not signed in")
+    }
+}
 
-@Serializable
-data class MinifluxFeed(val id: Long, val title: String)
-
-/** Checks [url] and [token] against the server and gives its feeds. Placeholder until sign-in lands. */
+/** Checks [url] and [token] against the server and gives its feeds. */
 suspend fun validateMinifluxCredentials(url: String, token: String, userAgent: String): List<MinifluxFeed> =
-    TODO("Miniflux client: the sign-in issue")
+    MinifluxClient(url, token, userAgent).feeds()

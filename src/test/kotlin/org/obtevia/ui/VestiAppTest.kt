@@ -1,23 +1,77 @@
 package org.obtevia.ui
 
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import java.io.File
-import kotlin.io.path.createTempDirectory
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.obtevia.db.Database
+import org.obtevia.Stubs
+import org.obtevia.db.table.ConfTable
+import org.obtevia.db.table.FeedTable
 import org.obtevia.desktop.DesktopPlatform
 
 class VestiAppTest {
     @get:Rule
     val rule = createComposeRule()
 
+    private val database = Stubs.newDatabase()
+
+    private fun start() = rule.setContent { VestiApp(DesktopPlatform(), database, "test") }
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
+
     @Test
     fun newDatabaseOpensSignIn() {
-        val database = Database(File(createTempDirectory().toFile(), "vesti.db").path)
-        rule.setContent { VestiApp(DesktopPlatform(), database, "test") }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Sign in").fetchSemanticsNodes().isNotEmpty() }
+        start()
+        waitFor("Sign in")
         rule.onAllNodesWithText("Miniflux URL").fetchSemanticsNodes().single()
+    }
+
+    @Test
+    fun minifluxSignInChecksTheFieldsAndTheToken() {
+        val server = Stubs.miniflux("good-token")
+        start()
+        waitFor("Sign in")
+        rule.onNodeWithText("Sign in").performClick()
+        waitFor("Enter your Miniflux server URL")
+        field("Miniflux URL").performTextInput(server)
+        field("API token").performTextInput("wrong-token")
+        assertTrue(rule.onAllNodesWithText("Enter your Miniflux").fetchSemanticsNodes().isEmpty())
+        rule.onNodeWithText("Sign in").performClick()
+        waitFor("401")
+        field("API token").performTextClearance()
+        assertTrue(rule.onAllNodesWithText("401", substring = true).fetchSemanticsNodes().isEmpty())
+        field("API token").performTextInput("good-token")
+        rule.onNodeWithText("Sign in").performClick()
+        waitFor("Unread (0)")
+        val conf = database.conf.select()
+        assertEquals(ConfTable.Backend.Miniflux to "good-token", conf.backend to conf.minifluxToken)
+    }
+
+    @Test
+    fun embeddedSignInThenLogOutClearsEverything() {
+        start()
+        waitFor("Sign in")
+        rule.onNodeWithText("Embedded").performClick()
+        waitFor("Embedded mode is experimental")
+        rule.onNodeWithText("Sign in").performClick()
+        waitFor("Unread (0)")
+        assertEquals(ConfTable.Backend.Embedded, database.conf.select().backend)
+        database.feed.insertOrReplace(FeedTable.Feed("f", "A feed"))
+        rule.onNodeWithText("Settings").performClick()
+        rule.onNodeWithText("Log out").performClick()
+        waitFor("Sign in")
+        assertEquals(null, database.conf.select().backend)
+        assertEquals(emptyList<FeedTable.Feed>(), database.feed.selectAll())
     }
 }

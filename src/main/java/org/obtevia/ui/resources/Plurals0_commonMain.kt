@@ -8,19 +8,19 @@ import org.jetbrains.compose.resources.ResourceItem
 
 internal val Res.plurals.tag_feed_count: PluralStringResource by lazy {
       PluralStringResource("plurals:tag_feed_count", "tag_feed_count", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2927, 62),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2955, 62),
       ))
     }
 
 internal val Res.plurals.time_hours_ago: PluralStringResource by lazy {
       PluralStringResource("plurals:time_hours_ago", "time_hours_ago", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2990, 74),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3018, 74),
       ))
     }
 
 internal val Res.plurals.time_minutes_ago: PluralStringResource by lazy {
       PluralStringResource("plurals:time_minutes_ago", "time_minutes_ago", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3065, 80),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3093, 80),
       ))
     }
 

@@ -216,27 +216,27 @@ internal val Res.string.last_sync: StringResource by lazy {
       ))
     }
 
+internal val Res.string.log_out: StringResource by lazy {
+      StringResource("string:log_out", "log_out", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1446, 27),
+      ))
+    }
+
 internal val Res.string.mark_as_read: StringResource by lazy {
       StringResource("string:mark_as_read", "mark_as_read", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1446, 36),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1474, 36),
       ))
     }
 
 internal val Res.string.mark_as_unread: StringResource by lazy {
       StringResource("string:mark_as_unread", "mark_as_unread", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1483, 42),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1511, 42),
       ))
     }
 
 internal val Res.string.miniflux: StringResource by lazy {
       StringResource("string:miniflux", "miniflux", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1526, 28),
-      ))
-    }
-
-internal val Res.string.miniflux_url: StringResource by lazy {
-      StringResource("string:miniflux_url", "miniflux_url", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1555, 36),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1554, 28),
       ))
     }
 
@@ -277,10 +277,10 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("import_opml", Res.string.import_opml)
   map.put("last_prune", Res.string.last_prune)
   map.put("last_sync", Res.string.last_sync)
+  map.put("log_out", Res.string.log_out)
   map.put("mark_as_read", Res.string.mark_as_read)
   map.put("mark_as_unread", Res.string.mark_as_unread)
   map.put("miniflux", Res.string.miniflux)
-  map.put("miniflux_url", Res.string.miniflux_url)
 }
 
 private const val MD: String = "composeResources/org.obtevia.ui.resources/"

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -14,6 +15,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
+import org.jetbrains.compose.resources.stringResource
 import org.obtevia.curated.CuratedCollection
 import org.obtevia.curated.CuratedFeed
 import org.obtevia.db.table.ConfTable
@@ -21,6 +23,8 @@ import org.obtevia.db.table.LinkTable
 import org.obtevia.ui.AppState
 import org.obtevia.ui.Screen
 import org.obtevia.ui.entries.EntryRow
+import org.obtevia.ui.resources.Res
+import org.obtevia.ui.resources.log_out
 
 // Screens and helpers that later issues build. Each placeholder says what it stands for.
 
@@ -53,8 +57,13 @@ fun TagsScreen(state: AppState) = Placeholder("Tags")
 @Composable
 fun PodcastsScreen(state: AppState) = Placeholder("Podcasts")
 
+/** Placeholder until the settings issue lands; log-out works already. */
 @Composable
-fun SettingsScreen(state: AppState) = Placeholder("Settings")
+fun SettingsScreen(state: AppState) {
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        Button(onClick = { state.invalidateSession() }) { Text(stringResource(Res.string.log_out)) }
+    }
+}
 
 class EntryListShortcuts {
     fun handle(event: KeyEvent): Boolean = false

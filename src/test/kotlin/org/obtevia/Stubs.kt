@@ -1,0 +1,30 @@
+package org.obtevia
+
+import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
+import kotlin.io.path.createTempDirectory
+import org.obtevia.db.Database
+
+/** Starts the stand-ins of stubs/ on free loopback ports; they stop when the tests' JVM exits. */
+object Stubs {
+    /** The web the feeds come from, stubs/site, served once for all tests. */
+    val site: String by lazy { start("-m", "http.server", "{port}", "--bind", "127.0.0.1", "--directory", "stubs/site") }
+
+    /** A new Miniflux stand-in, empty, answering to [token]. */
+    fun miniflux(token: String): String = start("stubs/miniflux.py", "--port", "{port}", "--token", token)
+
+    fun newDatabase() = Database(File(createTempDirectory().toFile(), "vesti.db").path)
+
+    private fun start(vararg args: String): String {
+        val port = ServerSocket(0).use { it.localPort }
+        val process = ProcessBuilder(listOf("python3") + args.map { it.replace("{port}", "$port") })
+            .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        repeat(100) {
+            if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) return "http://127.0.0.1:$port"
+            Thread.sleep(100)
+        }
+        error("The stand-in did not start: ${args.joinToString(" ")}")
+    }
+}
