@@ -129,7 +129,8 @@ def listing(found, query):
         found = [e for e in found if e["starred"]]
     if "changed_after" in q:
         found = [e for e in found if e["changed"] > float(q["changed_after"])]
-    found.sort(key=lambda e: e["published_at"], reverse=q.get("direction", "asc") == "desc")
+    key = "changed" if q.get("order") == "changed_at" else "published_at"
+    found.sort(key=lambda e: e[key], reverse=q.get("direction", "asc") == "desc")
     offset, limit = int(q.get("offset", 0)), int(q.get("limit", 0)) or len(found)
     return {"total": len(found), "entries": [public(e) for e in found[offset:offset + limit]]}
 
@@ -155,6 +156,7 @@ class Handler(BaseHTTPRequestHandler):
         with lock:
             feed = re.fullmatch(r"/v1/feeds/(\d+)", path)
             feed_entries = re.fullmatch(r"/v1/feeds/(\d+)/entries", path)
+            entry = re.fullmatch(r"/v1/entries/(\d+)", path)
             bookmark = re.fullmatch(r"/v1/entries/(\d+)/bookmark", path)
             if (method, path) == ("GET", "/v1/feeds"):
                 return self.reply(200, list(feeds.values()))
@@ -172,6 +174,8 @@ class Handler(BaseHTTPRequestHandler):
                     if entry_id in entries:
                         entries[entry_id].update(status=body["status"], changed=time.time())
                 return self.reply(204)
+            if entry and method == "GET" and int(entry[1]) in entries:
+                return self.reply(200, public(entries[int(entry[1])]))
             if bookmark and method == "PUT" and int(bookmark[1]) in entries:
                 entry = entries[int(bookmark[1])]
                 entry.update(starred=not entry["starred"], changed=time.time())

@@ -49,6 +49,7 @@ data class MinifluxEntry(
     val content: String = "",
     val author: String = "",
     val starred: Boolean = false,
+    @SerialName("changed_at") val changedAt: String? = null,
     val enclosures: List<MinifluxEnclosure>? = null,
 ) {
     /** The entry as stored here, read and bookmark state as the server has them, with its links. */
@@ -81,6 +82,9 @@ private data class CreateFeedResponse(@SerialName("feed_id") val feedId: Long)
 @Serializable
 private data class UpdateFeedRequest(val title: String)
 
+@Serializable
+private data class UpdateEntriesRequest(@SerialName("entry_ids") val entryIds: List<Long>, val status: String)
+
 /** The calls the app makes to a Miniflux server's REST API, authenticated by the API token. */
 class MinifluxClient(private val url: String, private val token: String, userAgent: String) {
     private val http = httpClient(userAgent)
@@ -91,6 +95,21 @@ class MinifluxClient(private val url: String, private val token: String, userAge
 
     suspend fun feedEntries(id: Long): MinifluxEntries =
         json.decodeFromString(call(HttpMethod.Get, "feeds/$id/entries?limit=1000&order=published_at&direction=desc"))
+
+    /** Entries changed after [changedAfter] (Unix seconds), oldest change first, a page from [offset]. */
+    suspend fun entries(changedAfter: Long, offset: Int): MinifluxEntries =
+        json.decodeFromString(call(HttpMethod.Get, "entries?changed_after=$changedAfter&offset=$offset&limit=500&order=changed_at&direction=asc"))
+
+    suspend fun entry(id: Long): MinifluxEntry = json.decodeFromString(call(HttpMethod.Get, "entries/$id"))
+
+    /** Sets the entries' [status], "read" or "unread". */
+    suspend fun updateEntries(ids: List<Long>, status: String) {
+        call(HttpMethod.Put, "entries", json.encodeToString(UpdateEntriesRequest(ids, status)))
+    }
+
+    suspend fun toggleBookmark(id: Long) {
+        call(HttpMethod.Put, "entries/$id/bookmark")
+    }
 
     /** Subscribes the server to [feedUrl] and gives the new feed's id. */
     suspend fun createFeed(feedUrl: String, categoryId: Long?): Long =

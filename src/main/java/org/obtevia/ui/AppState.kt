@@ -13,6 +13,7 @@ import org.obtevia.curated.CuratedCatalog
 import org.obtevia.db.Database
 import org.obtevia.db.table.ConfTable
 import org.obtevia.sync.Sync
+import org.obtevia.sync.SyncReason
 import org.obtevia.update.UpdateManifest
 
 /**
@@ -26,7 +27,7 @@ class AppState(
     val userAgent: String,
 ) {
     var conf by mutableStateOf(ConfTable.Conf())
-    val sync = Sync()
+    val sync = Sync(db, scope, userAgent)
 
     /** False until [connect] has read the conf and chosen the first screen. */
     var connected by mutableStateOf(false)
@@ -54,12 +55,20 @@ class AppState(
     /** Runs database work off the UI thread. */
     suspend fun <T> withDb(block: suspend () -> T): T = withContext(Dispatchers.IO) { block() }
 
-    /** Reads the conf and opens the sign-in screen while no backend is chosen, else the unread list. */
+    /**
+     * Reads the conf and opens the sign-in screen while no backend is chosen, else the unread list
+     * and a first sync. The first call also starts following the sync: counts and conf are read
+     * again after each run, and a run the server refused ends the session.
+     */
     suspend fun connect() {
         conf = withDb(RefreshConfSelectLambda(this))
         navigateRoot(if (conf.backend == null) Screen.Auth else Screen.Entries(EntriesList.Unread))
-        refreshUnreadCount()
+        if (!connected) {
+            scope.launch { sync.running.collect(ConnectRunningCollector(this@AppState)) }
+            scope.launch { PositiveLongFlow(sync.unauthorized).collect(ConnectInvalidateCollector(this@AppState)) }
+        }
         connected = true
+        if (conf.backend != null) sync.runInBackground(SyncReason.Connect)
     }
 
     /** Ends the session: the conf and every table are cleared and the sign-in screen opens. */

@@ -2,7 +2,7 @@ package org.obtevia.ui
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ConnectInvalidateCollector(
+internal class ConnectInvalidateCollector(
     private val state: AppState,
 ) : FlowCollector<Long> {
     /**

@@ -2,7 +2,7 @@ package org.obtevia.ui
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ConnectRunningCollector(
+internal class ConnectRunningCollector(
     private val state: AppState,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(running: Boolean) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes on only the positive values of the source flow.
  */
-private class PositiveLongFlow(
+internal class PositiveLongFlow(
     private val source: Flow<Long>,
 ) : Flow<Long> {
     override suspend fun collect(collector: FlowCollector<Long>) {

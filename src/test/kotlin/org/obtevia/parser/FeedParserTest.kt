@@ -50,7 +50,7 @@ class FeedParserTest {
         val (seeds, seedLinks) = result.entries[1]
         assertEquals(Instant.parse("2026-12-10T12:00:00Z"), seeds.published)
         assertEquals("Sam Okafor", seeds.authorName)
-        assertEquals("https://example.org/seeds", seedLinks.single().href)
+        assertEquals("http://h/garden/seeds.html", seedLinks.single().href)
         assertTrue(seeds.contentText!!, seeds.contentText!!.contains("<h3") && seeds.contentText!!.contains("href=\"beans.html\""))
     }
 

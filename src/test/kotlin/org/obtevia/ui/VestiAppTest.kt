@@ -4,15 +4,18 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.obtevia.Stubs
+import org.obtevia.backend.MinifluxClient
 import org.obtevia.db.table.ConfTable
 import org.obtevia.db.table.FeedTable
 import org.obtevia.desktop.DesktopPlatform
@@ -38,8 +41,10 @@ class VestiAppTest {
     }
 
     @Test
-    fun minifluxSignInChecksTheFieldsAndTheToken() {
+    fun minifluxSignInChecksTheFieldsAndTheTokenThenSyncs() {
         val server = Stubs.miniflux("good-token")
+        val client = MinifluxClient(server, "good-token", "test")
+        runBlocking { client.createFeed("${Stubs.site}/rss.xml", null) }
         start()
         waitFor("Sign in")
         rule.onNodeWithText("Sign in").performClick()
@@ -53,9 +58,23 @@ class VestiAppTest {
         assertTrue(rule.onAllNodesWithText("401", substring = true).fetchSemanticsNodes().isEmpty())
         field("API token").performTextInput("good-token")
         rule.onNodeWithText("Sign in").performClick()
-        waitFor("Unread (0)")
+        // The first sync runs at once, and the title's count follows it.
+        waitFor("Unread (2)")
         val conf = database.conf.select()
         assertEquals(ConfTable.Backend.Miniflux to "good-token", conf.backend to conf.minifluxToken)
+        runBlocking { client.createFeed("${Stubs.site}/atom.xml", null) }
+        rule.onNodeWithContentDescription("Sync").performClick()
+        waitFor("Unread (4)")
+    }
+
+    @Test
+    fun aSessionTheServerRefusesEndsAtSignIn() {
+        database.conf.update {
+            it.copy(backend = ConfTable.Backend.Miniflux, minifluxUrl = Stubs.miniflux("t"), minifluxToken = "revoked")
+        }
+        start()
+        waitFor("Sign in")
+        assertEquals(null, database.conf.select().backend)
     }
 
     @Test

@@ -46,15 +46,39 @@ class EntryTable(private val db: Database) {
         )
     }
 
+    /** Stores the entries; one stored before keeps the image found for it. */
     fun insertOrReplace(entries: List<Entry>) {
         for (e in entries) {
             db.execute(
-                """INSERT OR REPLACE INTO entry (id, feed_id, title, content_text, summary, published, author_name,
-                    read, read_synced, bookmarked, bookmarked_synced, og_image_url) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)""",
+                """INSERT INTO entry (id, feed_id, title, content_text, summary, published, author_name,
+                    read, read_synced, bookmarked, bookmarked_synced, og_image_url) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
+                    ON CONFLICT (id) DO UPDATE SET feed_id = excluded.feed_id, title = excluded.title,
+                    content_text = excluded.content_text, summary = excluded.summary, published = excluded.published,
+                    author_name = excluded.author_name, read = excluded.read, read_synced = excluded.read_synced,
+                    bookmarked = excluded.bookmarked, bookmarked_synced = excluded.bookmarked_synced""",
                 e.id, e.feedId, e.title, e.contentText, e.summary, e.published.toEpochMilliseconds(), e.authorName,
                 e.extRead, e.extReadSynced, e.extBookmarked, e.extBookmarkedSynced, e.extOpenGraphImageUrl,
             )
         }
+    }
+
+    /** Entries whose read or bookmark change made here has not reached the server. */
+    fun selectUnsynced(): List<Entry> =
+        db.query("SELECT * FROM entry WHERE read_synced = 0 OR bookmarked_synced = 0", map = ::entry)
+
+    /** Deletes read, unbookmarked, synced entries published before [before], with their links. */
+    fun prune(before: Instant) {
+        val old = "SELECT id FROM entry WHERE read = 1 AND bookmarked = 0 AND read_synced = 1 AND bookmarked_synced = 1 AND published < ?"
+        db.execute("DELETE FROM link WHERE entry_id IN ($old)", before.toEpochMilliseconds())
+        db.execute("DELETE FROM entry WHERE id IN ($old)", before.toEpochMilliseconds())
+    }
+
+    /** Unread entries whose image was never looked up, newest first. */
+    fun selectOgImagePending(limit: Int): List<Entry> =
+        db.query("SELECT * FROM entry WHERE read = 0 AND og_image_fetched_at IS NULL ORDER BY published DESC LIMIT ?", limit, map = ::entry)
+
+    fun updateOgImage(entryId: String, url: String?, fetchedAt: Instant) {
+        db.execute("UPDATE entry SET og_image_url = ?, og_image_fetched_at = ? WHERE id = ?", url, fetchedAt.toEpochMilliseconds(), entryId)
     }
 
     fun deleteByFeedId(feedId: String) {
