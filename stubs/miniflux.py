@@ -19,6 +19,7 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 ATOM = "{http://www.w3.org/2005/Atom}"
 CONTENT = "{http://purl.org/rss/1.0/modules/content/}"
+ET.register_namespace("", "http://www.w3.org/1999/xhtml")
 DC = "{http://purl.org/dc/elements/1.1/}"
 
 feeds, entries = {}, {}
@@ -72,6 +73,7 @@ def parse_feed(url, data):
             })
     elif root.tag == ATOM + "feed":
         title = text(root, ATOM + "title")
+        url = urllib.parse.urljoin(url, root.get("{http://www.w3.org/XML/1998/namespace}base", ""))
         site = next((l.get("href") for l in root.findall(ATOM + "link") if l.get("rel", "alternate") == "alternate"), "")
         for e in root.findall(ATOM + "entry"):
             link = next((l.get("href") for l in e.findall(ATOM + "link") if l.get("rel", "alternate") == "alternate"), "")

@@ -4,7 +4,11 @@ import java.io.File
 import java.net.ServerSocket
 import java.net.Socket
 import kotlin.io.path.createTempDirectory
+import kotlinx.coroutines.runBlocking
+import org.obtevia.backend.EmbeddedBackend
 import org.obtevia.db.Database
+import org.obtevia.db.table.ConfTable
+import org.obtevia.util.toUrl
 
 /** Starts the stand-ins of stubs/ on free loopback ports; they stop when the tests' JVM exits. */
 object Stubs {
@@ -15,6 +19,18 @@ object Stubs {
     fun miniflux(token: String): String = start("stubs/miniflux.py", "--port", "{port}", "--token", token)
 
     fun newDatabase() = Database(File(createTempDirectory().toFile(), "vesti.db").path)
+
+    /** A database signed in to embedded mode and subscribed to the [feeds] of the site. */
+    fun embeddedDatabase(vararg feeds: String) = newDatabase().apply {
+        conf.update { it.copy(backend = ConfTable.Backend.Embedded) }
+        for (name in feeds) {
+            val result = runBlocking { EmbeddedBackend("test").addFeed("$site/$name".toUrl(), null) }
+            feed.insertOrReplace(result.feed)
+            link.insertForFeed(result.feed.id, result.feedLinks)
+            entry.insertOrReplace(result.entries.map { it.first })
+            for ((e, links) in result.entries) link.insertForEntry(e.id, links)
+        }
+    }
 
     private fun start(vararg args: String): String {
         val port = ServerSocket(0).use { it.localPort }

@@ -11,6 +11,7 @@ data class EntryRowMappable(
     val published: Instant,
     val summary: String?,
     val extRead: Boolean,
+    val extBookmarked: Boolean,
     val extOpenGraphImageUrl: String?,
     /** The feed's own preview-image setting; null follows the global one. */
     val extShowPreviewImages: Boolean?,

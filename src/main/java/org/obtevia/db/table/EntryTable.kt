@@ -23,7 +23,8 @@ class EntryTable(private val db: Database) {
         val extOpenGraphImageUrl: String? = null,
     )
 
-    fun selectUnread(): List<EntryRowMappable> = selectRows("e.read = 0")
+    /** Unread entries not bookmarked: a bookmarked entry is kept under Starred. */
+    fun selectUnread(): List<EntryRowMappable> = selectRows("e.read = 0 AND e.bookmarked = 0")
 
     fun selectBookmarked(): List<EntryRowMappable> = selectRows("e.bookmarked = 1")
 
@@ -107,6 +108,7 @@ class EntryTable(private val db: Database) {
                 published = Instant.fromEpochMilliseconds(rs.getLong("published")),
                 summary = rs.getString("summary"),
                 extRead = rs.getBoolean("read"),
+                extBookmarked = rs.getBoolean("bookmarked"),
                 extOpenGraphImageUrl = rs.getString("og_image_url"),
                 extShowPreviewImages = rs.getObject("show_images")?.let { rs.getBoolean("show_images") },
                 extOpenEntriesInBrowser = rs.getBoolean("open_in_browser"),

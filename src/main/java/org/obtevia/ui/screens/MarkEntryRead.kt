@@ -4,7 +4,7 @@ import org.obtevia.ui.AppState
 import org.obtevia.ui.entries.EntryRow
 
 /** Persists the read state locally for an item, marked as not yet synced. */
-private suspend fun markEntryRead(
+internal suspend fun markEntryRead(
     state: AppState,
     row: EntryRow,
 ) {

@@ -4,7 +4,7 @@ import org.obtevia.ui.AppState
 import org.obtevia.ui.entries.EntryRow
 
 /** Persists the read state locally for an item the user has opened, marked as not yet synced. */
-private suspend fun markEntryReadOnClick(
+internal suspend fun markEntryReadOnClick(
     state: AppState,
     row: EntryRow,
 ) {

@@ -2,27 +2,20 @@ package org.obtevia.ui.screens
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
-import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import org.jetbrains.compose.resources.stringResource
 import org.obtevia.curated.CuratedCollection
 import org.obtevia.curated.CuratedFeed
-import org.obtevia.db.table.ConfTable
 import org.obtevia.db.table.LinkTable
 import org.obtevia.ui.AppState
-import org.obtevia.ui.Screen
-import org.obtevia.ui.entries.EntryRow
 import org.obtevia.ui.resources.Res
 import org.obtevia.ui.resources.log_out
 
@@ -32,9 +25,6 @@ import org.obtevia.ui.resources.log_out
 private fun Placeholder(what: String) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text("$what: not built yet") }
 }
-
-@Composable
-fun EntriesScreen(state: AppState, screen: Screen.Entries, shortcuts: EntryListShortcuts) = Placeholder("Entries")
 
 @Composable
 fun FeedsScreen(state: AppState) = Placeholder("Feeds")
@@ -62,13 +52,6 @@ fun PodcastsScreen(state: AppState) = Placeholder("Podcasts")
 fun SettingsScreen(state: AppState) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Button(onClick = { state.invalidateSession() }) { Text(stringResource(Res.string.log_out)) }
-    }
-}
-
-class EntryListShortcuts {
-    fun handle(event: KeyEvent): Boolean = false
-
-    fun clear() {
     }
 }
 
@@ -112,81 +95,6 @@ internal fun follow(
 ): Unit = TODO("follow: the curated-feeds issue")
 
 internal suspend fun subscribedUrls(state: AppState): Set<String> = TODO("follow: the curated-feeds issue")
-
-internal suspend fun alternateHref(state: AppState, entryId: String): String? = TODO("entry lists issue")
-
-internal fun onEntryClick(scope: CoroutineScope, state: AppState, row: EntryRow): Unit = TODO("entry lists issue")
-
-internal fun onEntryMarkRead(
-    scope: CoroutineScope,
-    state: AppState,
-    screen: Screen.Entries,
-    entriesView: ConfTable.EntriesView,
-    gridState: LazyGridState,
-    listState: LazyListState,
-    rows: MutableState<List<EntryRow>>,
-    refreshKey: MutableState<Int>,
-    row: EntryRow,
-): Unit = TODO("entry lists issue")
-
-internal fun onEntryBookmark(
-    scope: CoroutineScope,
-    state: AppState,
-    screen: Screen.Entries,
-    bookmarked: MutableState<Map<String, Boolean>>,
-    entriesView: ConfTable.EntriesView,
-    gridState: LazyGridState,
-    listState: LazyListState,
-    rows: MutableState<List<EntryRow>>,
-    row: EntryRow,
-): Unit = TODO("entry lists issue")
-
-@Composable
-internal fun SwipeableEntry(
-    enabled: Boolean,
-    markReadRemoves: Boolean,
-    bookmarkRemoves: Boolean,
-    onMarkRead: () -> Unit,
-    onToggleBookmark: () -> Unit,
-    modifier: Modifier,
-    content: @Composable () -> Unit,
-) = Placeholder("Swipeable entry")
-
-@Composable
-internal fun EntryListCard(
-    row: EntryRow,
-    subtitle: String?,
-    bookmarked: Boolean,
-    onClick: () -> Unit,
-    onBookmark: () -> Unit,
-    onMarkRead: () -> Unit,
-    showActions: Boolean,
-    showMarkRead: Boolean,
-) = Placeholder("Entry card")
-
-@Composable
-internal fun EntryGridCard(
-    row: EntryRow,
-    subtitle: String,
-    bookmarked: Boolean,
-    onClick: () -> Unit,
-    onBookmark: () -> Unit,
-    onMarkRead: () -> Unit,
-    showActions: Boolean,
-    showMarkRead: Boolean,
-) = Placeholder("Entry card")
-
-internal data class SwipeRelease(val commit: Boolean, val bookmark: Boolean)
-
-internal fun resolveSwipeRelease(
-    offset: Float,
-    velocityX: Float,
-    velocityY: Float,
-    widthPx: Float,
-    escapeVelocityPx: Float,
-): SwipeRelease = TODO("swipes: the entry lists issue")
-
-internal val SwipeEscapeVelocity = 400.dp
 
 internal fun rowClickAction(state: AppState, row: LinkTable.AudioEnclosureRow): () -> Unit = TODO("podcasts issue")
 

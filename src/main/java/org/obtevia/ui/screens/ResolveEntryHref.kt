@@ -4,7 +4,7 @@ import org.obtevia.ui.AppState
 import org.obtevia.ui.entries.EntryRow
 
 /** The link to open for the item, looked up by its id. */
-private suspend fun resolveEntryHref(
+internal suspend fun resolveEntryHref(
     state: AppState,
     row: EntryRow,
 ): String? = alternateHref(state, row.id)

@@ -4,7 +4,7 @@ import org.obtevia.ui.AppState
 import org.obtevia.ui.entries.EntryRow
 
 /** Persists the new bookmark state locally and marks it as not yet synced. */
-private suspend fun updateEntryBookmark(
+internal suspend fun updateEntryBookmark(
     state: AppState,
     row: EntryRow,
     next: Boolean,
