@@ -1,5 +1,7 @@
 package org.obtevia
 
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import java.io.File
 import java.net.ServerSocket
 import java.net.Socket
@@ -9,6 +11,10 @@ import org.obtevia.backend.EmbeddedBackend
 import org.obtevia.db.Database
 import org.obtevia.db.table.ConfTable
 import org.obtevia.util.toUrl
+
+/** Waits until some node's text holds [text]. */
+fun ComposeTestRule.waitFor(text: String) =
+    waitUntil(10_000) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
 /** Starts the stand-ins of stubs/ on free loopback ports; they stop when the tests' JVM exits. */
 object Stubs {

@@ -39,7 +39,17 @@ class AppState(
     fun canGoBack(): Boolean = stack.size > 1
 
     fun navigate(screen: Screen) {
-        stack.add(screen)
+        if (screen !is Screen.EntryDetail) {
+            stack.add(screen)
+            return
+        }
+        // Opening an entry marks it read first, so the detail screen reads it as read.
+        scope.launch {
+            withDb(OpenEntryMarkReadLambda(this@AppState, screen.entryId))
+            entryCurrentId = screen.entryId
+            stack.add(screen)
+            refreshUnreadCount()
+        }
     }
 
     /** Replaces the whole stack, as the bottom bar's tabs do. */

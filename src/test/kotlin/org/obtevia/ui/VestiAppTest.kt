@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.obtevia.Stubs
+import org.obtevia.waitFor
 import org.obtevia.backend.MinifluxClient
 import org.obtevia.db.table.ConfTable
 import org.obtevia.db.table.FeedTable
@@ -28,15 +29,13 @@ class VestiAppTest {
 
     private fun start() = rule.setContent { VestiApp(DesktopPlatform(), database, "test") }
 
-    private fun waitFor(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
 
     @Test
     fun newDatabaseOpensSignIn() {
         start()
-        waitFor("Sign in")
+        rule.waitFor("Sign in")
         rule.onAllNodesWithText("Miniflux URL").fetchSemanticsNodes().single()
     }
 
@@ -46,25 +45,25 @@ class VestiAppTest {
         val client = MinifluxClient(server, "good-token", "test")
         runBlocking { client.createFeed("${Stubs.site}/rss.xml", null) }
         start()
-        waitFor("Sign in")
+        rule.waitFor("Sign in")
         rule.onNodeWithText("Sign in").performClick()
-        waitFor("Enter your Miniflux server URL")
+        rule.waitFor("Enter your Miniflux server URL")
         field("Miniflux URL").performTextInput(server)
         field("API token").performTextInput("wrong-token")
         assertTrue(rule.onAllNodesWithText("Enter your Miniflux").fetchSemanticsNodes().isEmpty())
         rule.onNodeWithText("Sign in").performClick()
-        waitFor("401")
+        rule.waitFor("401")
         field("API token").performTextClearance()
         assertTrue(rule.onAllNodesWithText("401", substring = true).fetchSemanticsNodes().isEmpty())
         field("API token").performTextInput("good-token")
         rule.onNodeWithText("Sign in").performClick()
         // The first sync runs at once, and the title's count follows it.
-        waitFor("Unread (2)")
+        rule.waitFor("Unread (2)")
         val conf = database.conf.select()
         assertEquals(ConfTable.Backend.Miniflux to "good-token", conf.backend to conf.minifluxToken)
         runBlocking { client.createFeed("${Stubs.site}/atom.xml", null) }
         rule.onNodeWithContentDescription("Sync").performClick()
-        waitFor("Unread (4)")
+        rule.waitFor("Unread (4)")
     }
 
     @Test
@@ -73,23 +72,23 @@ class VestiAppTest {
             it.copy(backend = ConfTable.Backend.Miniflux, minifluxUrl = Stubs.miniflux("t"), minifluxToken = "revoked")
         }
         start()
-        waitFor("Sign in")
+        rule.waitFor("Sign in")
         assertEquals(null, database.conf.select().backend)
     }
 
     @Test
     fun embeddedSignInThenLogOutClearsEverything() {
         start()
-        waitFor("Sign in")
+        rule.waitFor("Sign in")
         rule.onNodeWithText("Embedded").performClick()
-        waitFor("Embedded mode is experimental")
+        rule.waitFor("Embedded mode is experimental")
         rule.onNodeWithText("Sign in").performClick()
-        waitFor("Unread (0)")
+        rule.waitFor("Unread (0)")
         assertEquals(ConfTable.Backend.Embedded, database.conf.select().backend)
         database.feed.insertOrReplace(FeedTable.Feed("f", "A feed"))
         rule.onNodeWithText("Settings").performClick()
         rule.onNodeWithText("Log out").performClick()
-        waitFor("Sign in")
+        rule.waitFor("Sign in")
         assertEquals(null, database.conf.select().backend)
         assertEquals(emptyList<FeedTable.Feed>(), database.feed.selectAll())
     }

@@ -8,8 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.SpanStyle
 import kotlinx.coroutines.CoroutineScope
 import org.jetbrains.compose.resources.stringResource
 import org.obtevia.curated.CuratedCollection
@@ -54,26 +52,6 @@ fun SettingsScreen(state: AppState) {
         Button(onClick = { state.invalidateSession() }) { Text(stringResource(Res.string.log_out)) }
     }
 }
-
-data class LinkSpan(val start: Int, val end: Int, val href: String)
-
-fun parseEntryBlocks(html: String, href: String?): List<EntryBlock> = TODO("entry blocks: the read-entry issue")
-
-fun findMatches(text: String, query: String): List<IntRange> = TODO("find in entry: the read-entry issue")
-
-fun paragraphAnnotatedString(
-    text: String,
-    links: List<LinkSpan>,
-    matches: List<IntRange>,
-    currentIndex: Int,
-    matchStyle: SpanStyle,
-    currentStyle: SpanStyle,
-    linkStyle: SpanStyle,
-    resolve: (String) -> String?,
-    onLink: (String) -> Unit,
-): AnnotatedString = TODO("entry paragraphs: the read-entry issue")
-
-fun resolveLink(href: String, base: String?): String? = TODO("entry links: the read-entry issue")
 
 @Composable
 internal fun CollectionRow(collection: CuratedCollection, onClick: () -> Unit) = Placeholder("Collection")

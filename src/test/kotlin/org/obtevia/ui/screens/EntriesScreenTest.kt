@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.obtevia.Stubs
+import org.obtevia.waitFor
 import org.obtevia.db.table.ConfTable
 import org.obtevia.desktop.DesktopPlatform
 import org.obtevia.ui.EntriesList
@@ -21,29 +22,24 @@ class EntriesScreenTest {
     @get:Rule
     val rule = createComposeRule()
 
-    private fun waitFor(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun gone(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     @Test
     fun markReadAndBookmarkFromTheListMoveEntriesAndCounts() {
         val database = Stubs.embeddedDatabase("rss.xml", "atom.xml")
         rule.setContent { VestiApp(DesktopPlatform(), database, "test") }
-        waitFor("Unread (4)")
-        waitFor("Harbour Notes · Ada Lind")
+        rule.waitFor("Unread (4)")
+        rule.waitFor("Harbour Notes · Ada Lind")
         // The list has focus: M marks the first entry read.
         rule.onRoot().performKeyInput { pressKey(Key.M) }
-        waitFor("Unread (3)")
+        rule.waitFor("Unread (3)")
         rule.onAllNodesWithText("Mark as read")[0].performClick()
-        waitFor("Unread (2)")
+        rule.waitFor("Unread (2)")
         rule.onAllNodesWithText("Bookmark")[0].performClick()
-        waitFor("Unread (1)")
+        rule.waitFor("Unread (1)")
         rule.onNodeWithText("Starred").performClick()
-        waitFor("Saved (1)")
+        rule.waitFor("Saved (1)")
         rule.onNodeWithText("Remove bookmark").performClick()
-        waitFor("You have no bookmarks")
+        rule.waitFor("You have no bookmarks")
     }
 
     @Test
@@ -51,10 +47,10 @@ class EntriesScreenTest {
         val database = Stubs.embeddedDatabase("atom.xml")
         database.conf.update { it.copy(entriesView = ConfTable.EntriesView.Grid) }
         rule.setContent { VestiApp(DesktopPlatform(), database, "test") }
-        waitFor("Planting garlic")
+        rule.waitFor("Planting garlic")
         rule.onAllNodesWithText("Mark as read")[0].performClick()
         rule.onAllNodesWithText("Mark as read")[0].performClick()
-        waitFor("No unread entries")
+        rule.waitFor("No unread entries")
     }
 
     @Test
