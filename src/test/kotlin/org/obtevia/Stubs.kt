@@ -10,11 +10,29 @@ import kotlinx.coroutines.runBlocking
 import org.obtevia.backend.EmbeddedBackend
 import org.obtevia.db.Database
 import org.obtevia.db.table.ConfTable
+import org.obtevia.desktop.DesktopPlatform
 import org.obtevia.util.toUrl
 
 /** Waits until some node's text holds [text]. */
 fun ComposeTestRule.waitFor(text: String) =
     waitUntil(10_000) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+/** The desktop platform, but the file dialogs give [openText] and keep what is saved, and sharing is kept. */
+class TestPlatform(private val openText: String? = null) : DesktopPlatform() {
+    var saved: String? = null
+    var shared: String? = null
+
+    override suspend fun openFile() = openText
+
+    override suspend fun saveFile(suggestedName: String, content: String): Boolean {
+        saved = content
+        return true
+    }
+
+    override fun shareText(text: String) {
+        shared = text
+    }
+}
 
 /** Starts the stand-ins of stubs/ on free loopback ports; they stop when the tests' JVM exits. */
 object Stubs {

@@ -19,6 +19,9 @@ interface Backend {
     suspend fun addFeed(url: Url, categoryId: Long?): AddFeedResult
 
     suspend fun updateFeedTitle(feedId: String, title: String)
+
+    /** Unsubscribes where the feeds are kept, so the next sync doesn't bring the feed back. */
+    suspend fun deleteFeed(feedId: String)
 }
 
 /** The backend the stored conf names. */

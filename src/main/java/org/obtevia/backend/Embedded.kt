@@ -13,6 +13,10 @@ class EmbeddedBackend(private val userAgent: String) : Backend {
     /** The title lives in the local database only. */
     override suspend fun updateFeedTitle(feedId: String, title: String) {
     }
+
+    /** The feed lives in the local database only. */
+    override suspend fun deleteFeed(feedId: String) {
+    }
 }
 
 /** Fetches and parses the feed at [url]. */

@@ -119,6 +119,10 @@ class MinifluxClient(private val url: String, private val token: String, userAge
         call(HttpMethod.Put, "feeds/$id", json.encodeToString(UpdateFeedRequest(title)))
     }
 
+    suspend fun deleteFeed(id: Long) {
+        call(HttpMethod.Delete, "feeds/$id")
+    }
+
     private suspend fun call(method: HttpMethod, path: String, body: String? = null): String =
         http.request("${url.trimEnd('/')}/v1/$path") {
             this.method = method
@@ -142,5 +146,9 @@ class MinifluxBackend(private val client: MinifluxClient) : Backend {
 
     override suspend fun updateFeedTitle(feedId: String, title: String) {
         client.updateFeed(feedId.toLong(), title)
+    }
+
+    override suspend fun deleteFeed(feedId: String) {
+        client.deleteFeed(feedId.toLong())
     }
 }

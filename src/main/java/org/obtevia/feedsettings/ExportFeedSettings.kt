@@ -1,8 +1,13 @@
 package org.obtevia.feedsettings
 
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
 import org.obtevia.db.table.ConfTable
 import org.obtevia.db.table.FeedTable
 
-/** The feeds' settings as JSON. Placeholder until the feeds issue lands. */
+@Serializable
+private class FeedSettingsExport(val backend: ConfTable.Backend?, val feeds: List<FeedTable.Feed>)
+
+/** The feeds' settings as JSON, with the backend they belong to. */
 fun exportFeedSettings(feeds: List<FeedTable.Feed>, backend: ConfTable.Backend?): String =
-    TODO("feed settings export: the feeds issue")
+    Json { encodeDefaults = true }.encodeToString(FeedSettingsExport(backend, feeds))

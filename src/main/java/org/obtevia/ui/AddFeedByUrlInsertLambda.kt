@@ -5,7 +5,7 @@ import org.obtevia.backend.Backend
 /**
  * Stores an added feed: the feed row, its links, its entries and each entry's links.
  */
-private class AddFeedByUrlInsertLambda(
+internal class AddFeedByUrlInsertLambda(
     private val state: AppState,
     private val result: Backend.AddFeedResult,
 ) : suspend () -> Unit {

@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.obtevia.backend.backend
 import org.obtevia.curated.CuratedCatalog
 import org.obtevia.db.Database
 import org.obtevia.db.table.ConfTable
@@ -144,8 +145,13 @@ class AppState(
         platform.shareText(listOfNotNull(entryTitle.ifBlank { null }, entryHref).joinToString("\n"))
     }
 
+    /** Unsubscribes on the server in Miniflux mode, then deletes the feed here. */
     suspend fun deleteFeed(feedId: String) {
-        withDb { db.transaction(DeleteFeedDeleteSteps(this, feedId)) }
+        withDb {
+            backend(db, userAgent).deleteFeed(feedId)
+            db.transaction(DeleteFeedDeleteSteps(this, feedId))
+        }
+        refreshUnreadCount()
     }
 
     // Dialogs and requests of the feeds screen.

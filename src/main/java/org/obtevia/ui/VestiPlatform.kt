@@ -12,4 +12,10 @@ interface VestiPlatform {
     fun shareText(text: String)
 
     fun stopAudio()
+
+    /** Lets the user pick a file and gives its text; null when they cancel. */
+    suspend fun openFile(): String?
+
+    /** Lets the user name a file, [suggestedName] first, and writes [content] to it; false when they cancel. */
+    suspend fun saveFile(suggestedName: String, content: String): Boolean
 }

@@ -1,9 +1,11 @@
 package org.obtevia.db.table
 
 import java.sql.ResultSet
+import kotlinx.serialization.Serializable
 import org.obtevia.db.Database
 
 class FeedTable(private val db: Database) {
+    @Serializable
     data class Feed(
         val id: String,
         val title: String,

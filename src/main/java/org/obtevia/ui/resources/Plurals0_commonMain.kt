@@ -6,26 +6,40 @@ import org.jetbrains.compose.resources.PluralStringResource
 import org.jetbrains.compose.resources.InternalResourceApi
 import org.jetbrains.compose.resources.ResourceItem
 
+internal val Res.plurals.exported_feeds: PluralStringResource by lazy {
+      PluralStringResource("plurals:exported_feeds", "exported_feeds", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3244, 86),
+      ))
+    }
+
+internal val Res.plurals.imported_feeds: PluralStringResource by lazy {
+      PluralStringResource("plurals:imported_feeds", "imported_feeds", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3331, 86),
+      ))
+    }
+
 internal val Res.plurals.tag_feed_count: PluralStringResource by lazy {
       PluralStringResource("plurals:tag_feed_count", "tag_feed_count", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2955, 62),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3418, 62),
       ))
     }
 
 internal val Res.plurals.time_hours_ago: PluralStringResource by lazy {
       PluralStringResource("plurals:time_hours_ago", "time_hours_ago", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3018, 74),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3481, 74),
       ))
     }
 
 internal val Res.plurals.time_minutes_ago: PluralStringResource by lazy {
       PluralStringResource("plurals:time_minutes_ago", "time_minutes_ago", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3093, 80),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3556, 80),
       ))
     }
 
 @InternalResourceApi
 internal fun _collectCommonMainPlurals0Resources(map: MutableMap<String, PluralStringResource>) {
+  map.put("exported_feeds", Res.plurals.exported_feeds)
+  map.put("imported_feeds", Res.plurals.imported_feeds)
   map.put("tag_feed_count", Res.plurals.tag_feed_count)
   map.put("time_hours_ago", Res.plurals.time_hours_ago)
   map.put("time_minutes_ago", Res.plurals.time_minutes_ago)

@@ -25,16 +25,10 @@ private fun Placeholder(what: String) {
 }
 
 @Composable
-fun FeedsScreen(state: AppState) = Placeholder("Feeds")
-
-@Composable
 fun CuratedCollectionsScreen(state: AppState) = Placeholder("Curated collections")
 
 @Composable
 fun CuratedCollectionScreen(state: AppState, collectionId: String) = Placeholder("Curated collection")
-
-@Composable
-fun FeedSettingsScreen(state: AppState, feedId: String) = Placeholder("Feed settings")
 
 @Composable
 fun SearchScreen(state: AppState) = Placeholder("Search")
@@ -95,14 +89,3 @@ internal suspend fun onPlayEpisodeClick(
     progress: MutableState<Double?>,
     rows: MutableState<List<LinkTable.AudioEnclosureRow>>,
 ): Unit = TODO("podcasts issue")
-
-internal fun removeFeed(
-    scope: CoroutineScope,
-    state: AppState,
-    busy: MutableState<Boolean>,
-    message: MutableState<String>,
-    messageIsError: MutableState<Boolean>,
-    refreshKey: MutableState<Int>,
-    feedId: String,
-    title: String,
-): Unit = TODO("feeds issue")
