@@ -24,16 +24,22 @@ def b64(text):
 
 
 def accessors(kind, holder, collector, items):
+    """One lazy accessor a resource, made by the file's own small constructor, and the collector."""
     out = [HEAD.format(kind=kind)]
-    for name, (path, offset, size) in items:
-        args = f'"{holder}:{name}", "{name}", ' if kind != "DrawableResource" else f'"{holder}:{name}", '
+    if kind == "DrawableResource":
         out.append(f"""
-internal val Res.{holder}.{name}: {kind} by lazy {{
-      {kind}({args}setOf(
-        ResourceItem(setOf(), "${{MD}}{path}", {offset}, {size}),
-      ))
-    }}
+private fun {holder}(name: String, path: String) =
+    {kind}("{holder}:$name", setOf(ResourceItem(setOf(), "$MD$path", -1, -1)))
 """)
+        args = [f'"{path}"' for _, (path, _, _) in items]
+    else:
+        out.append(f"""
+private fun {holder}(name: String, offset: Long, size: Long) =
+    {kind}("{holder}:$name", name, setOf(ResourceItem(setOf(), "${{MD}}{CVR}", offset, size)))
+""")
+        args = [f"{offset}, {size}" for _, (_, offset, size) in items]
+    for (name, _), arg in zip(items, args):
+        out.append(f'\ninternal val Res.{holder}.{name}: {kind} by lazy {{ {holder}("{name}", {arg}) }}\n')
     out.append(f"\n@InternalResourceApi\ninternal fun {collector}(map: MutableMap<String, {kind}>) {{\n")
     out += [f'  map.put("{name}", Res.{holder}.{name})\n' for name, _ in items]
     out.append("}\n" + TAIL)

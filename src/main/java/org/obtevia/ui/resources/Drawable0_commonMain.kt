@@ -6,11 +6,10 @@ import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.InternalResourceApi
 import org.jetbrains.compose.resources.ResourceItem
 
-internal val Res.drawable.icon_x_bold: DrawableResource by lazy {
-      DrawableResource("drawable:icon_x_bold", setOf(
-        ResourceItem(setOf(), "${MD}drawable/icon_x_bold.png", -1, -1),
-      ))
-    }
+private fun drawable(name: String, path: String) =
+    DrawableResource("drawable:$name", setOf(ResourceItem(setOf(), "$MD$path", -1, -1)))
+
+internal val Res.drawable.icon_x_bold: DrawableResource by lazy { drawable("icon_x_bold", "drawable/icon_x_bold.png") }
 
 @InternalResourceApi
 internal fun _collectCommonMainDrawable0Resources(map: MutableMap<String, DrawableResource>) {

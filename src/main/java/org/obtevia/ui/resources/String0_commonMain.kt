@@ -6,275 +6,98 @@ import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.InternalResourceApi
 import org.jetbrains.compose.resources.ResourceItem
 
-internal val Res.string.add: StringResource by lazy {
-      StringResource("string:add", "add", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 0, 15),
-      ))
-    }
+private fun string(name: String, offset: Long, size: Long) =
+    StringResource("string:$name", name, setOf(ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", offset, size)))
 
-internal val Res.string.add_feed: StringResource by lazy {
-      StringResource("string:add_feed", "add_feed", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 16, 28),
-      ))
-    }
+internal val Res.string.add: StringResource by lazy { string("add", 0, 15) }
 
-internal val Res.string.api_token: StringResource by lazy {
-      StringResource("string:api_token", "api_token", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 45, 29),
-      ))
-    }
+internal val Res.string.add_feed: StringResource by lazy { string("add_feed", 16, 28) }
 
-internal val Res.string.app_name: StringResource by lazy {
-      StringResource("string:app_name", "app_name", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 75, 24),
-      ))
-    }
+internal val Res.string.api_token: StringResource by lazy { string("api_token", 45, 29) }
 
-internal val Res.string.app_tagline: StringResource by lazy {
-      StringResource("string:app_tagline", "app_tagline", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 100, 39),
-      ))
-    }
+internal val Res.string.app_name: StringResource by lazy { string("app_name", 75, 24) }
 
-internal val Res.string.backend: StringResource by lazy {
-      StringResource("string:backend", "backend", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 140, 27),
-      ))
-    }
+internal val Res.string.app_tagline: StringResource by lazy { string("app_tagline", 100, 39) }
 
-internal val Res.string.bookmark: StringResource by lazy {
-      StringResource("string:bookmark", "bookmark", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 168, 28),
-      ))
-    }
+internal val Res.string.backend: StringResource by lazy { string("backend", 140, 27) }
 
-internal val Res.string.bookmarked: StringResource by lazy {
-      StringResource("string:bookmarked", "bookmarked", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 197, 34),
-      ))
-    }
+internal val Res.string.bookmark: StringResource by lazy { string("bookmark", 168, 28) }
 
-internal val Res.string.cancel: StringResource by lazy {
-      StringResource("string:cancel", "cancel", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 232, 22),
-      ))
-    }
+internal val Res.string.bookmarked: StringResource by lazy { string("bookmarked", 197, 34) }
 
-internal val Res.string.cannot_find_entry_with_id_s: StringResource by lazy {
-      StringResource("string:cannot_find_entry_with_id_s", "cannot_find_entry_with_id_s", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 255, 75),
-      ))
-    }
+internal val Res.string.cancel: StringResource by lazy { string("cancel", 232, 22) }
 
-internal val Res.string.curated_feeds: StringResource by lazy {
-      StringResource("string:curated_feeds", "curated_feeds", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 331, 41),
-      ))
-    }
+internal val Res.string.cannot_find_entry_with_id_s: StringResource by lazy { string("cannot_find_entry_with_id_s", 255, 75) }
 
-internal val Res.string.database: StringResource by lazy {
-      StringResource("string:database", "database", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 373, 28),
-      ))
-    }
+internal val Res.string.curated_feeds: StringResource by lazy { string("curated_feeds", 331, 41) }
 
-internal val Res.string.database_statistics: StringResource by lazy {
-      StringResource("string:database_statistics", "database_statistics", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 402, 55),
-      ))
-    }
+internal val Res.string.database: StringResource by lazy { string("database", 373, 28) }
 
-internal val Res.string.delete: StringResource by lazy {
-      StringResource("string:delete", "delete", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 458, 22),
-      ))
-    }
+internal val Res.string.database_statistics: StringResource by lazy { string("database_statistics", 402, 55) }
 
-internal val Res.string.downloading: StringResource by lazy {
-      StringResource("string:downloading", "downloading", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 481, 39),
-      ))
-    }
+internal val Res.string.delete: StringResource by lazy { string("delete", 458, 22) }
 
-internal val Res.string.duration: StringResource by lazy {
-      StringResource("string:duration", "duration", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 521, 28),
-      ))
-    }
+internal val Res.string.downloading: StringResource by lazy { string("downloading", 481, 39) }
 
-internal val Res.string.embedded: StringResource by lazy {
-      StringResource("string:embedded", "embedded", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 550, 28),
-      ))
-    }
+internal val Res.string.duration: StringResource by lazy { string("duration", 521, 28) }
 
-internal val Res.string.embedded_mode_experimental: StringResource by lazy {
-      StringResource("string:embedded_mode_experimental", "embedded_mode_experimental", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 579, 74),
-      ))
-    }
+internal val Res.string.embedded: StringResource by lazy { string("embedded", 550, 28) }
 
-internal val Res.string.embedded_mode_warning_body: StringResource by lazy {
-      StringResource("string:embedded_mode_warning_body", "embedded_mode_warning_body", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 654, 198),
-      ))
-    }
+internal val Res.string.embedded_mode_experimental: StringResource by lazy { string("embedded_mode_experimental", 579, 74) }
 
-internal val Res.string.enter_miniflux_api_token: StringResource by lazy {
-      StringResource("string:enter_miniflux_api_token", "enter_miniflux_api_token", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 853, 72),
-      ))
-    }
+internal val Res.string.embedded_mode_warning_body: StringResource by lazy { string("embedded_mode_warning_body", 654, 198) }
 
-internal val Res.string.enter_miniflux_server_url: StringResource by lazy {
-      StringResource("string:enter_miniflux_server_url", "enter_miniflux_server_url", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 926, 73),
-      ))
-    }
+internal val Res.string.enter_miniflux_api_token: StringResource by lazy { string("enter_miniflux_api_token", 853, 72) }
 
-internal val Res.string.entry: StringResource by lazy {
-      StringResource("string:entry", "entry", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1000, 21),
-      ))
-    }
+internal val Res.string.enter_miniflux_server_url: StringResource by lazy { string("enter_miniflux_server_url", 926, 73) }
 
-internal val Res.string.error: StringResource by lazy {
-      StringResource("string:error", "error", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1022, 21),
-      ))
-    }
+internal val Res.string.entry: StringResource by lazy { string("entry", 1000, 21) }
 
-internal val Res.string.export_opml: StringResource by lazy {
-      StringResource("string:export_opml", "export_opml", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1044, 35),
-      ))
-    }
+internal val Res.string.error: StringResource by lazy { string("error", 1022, 21) }
 
-internal val Res.string.failed: StringResource by lazy {
-      StringResource("string:failed", "failed", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1080, 22),
-      ))
-    }
+internal val Res.string.export_opml: StringResource by lazy { string("export_opml", 1044, 35) }
 
-internal val Res.string.failed_s: StringResource by lazy {
-      StringResource("string:failed_s", "failed_s", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1103, 32),
-      ))
-    }
+internal val Res.string.failed: StringResource by lazy { string("failed", 1080, 22) }
 
-internal val Res.string.feed: StringResource by lazy {
-      StringResource("string:feed", "feed", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1136, 20),
-      ))
-    }
+internal val Res.string.failed_s: StringResource by lazy { string("failed_s", 1103, 32) }
 
-internal val Res.string.feed_settings: StringResource by lazy {
-      StringResource("string:feed_settings", "feed_settings", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1157, 41),
-      ))
-    }
+internal val Res.string.feed: StringResource by lazy { string("feed", 1136, 20) }
 
-internal val Res.string.feed_url: StringResource by lazy {
-      StringResource("string:feed_url", "feed_url", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1199, 28),
-      ))
-    }
+internal val Res.string.feed_settings: StringResource by lazy { string("feed_settings", 1157, 41) }
 
-internal val Res.string.feeds: StringResource by lazy {
-      StringResource("string:feeds", "feeds", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1228, 21),
-      ))
-    }
+internal val Res.string.feed_url: StringResource by lazy { string("feed_url", 1199, 28) }
 
-internal val Res.string.file: StringResource by lazy {
-      StringResource("string:file", "file", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1250, 20),
-      ))
-    }
+internal val Res.string.feeds: StringResource by lazy { string("feeds", 1228, 21) }
 
-internal val Res.string.find_close: StringResource by lazy {
-      StringResource("string:find_close", "find_close", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1271, 34),
-      ))
-    }
+internal val Res.string.file: StringResource by lazy { string("file", 1250, 20) }
 
-internal val Res.string.find_in_entry: StringResource by lazy {
-      StringResource("string:find_in_entry", "find_in_entry", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1306, 41),
-      ))
-    }
+internal val Res.string.find_close: StringResource by lazy { string("find_close", 1271, 34) }
 
-internal val Res.string.find_match_n_of_n: StringResource by lazy {
-      StringResource("string:find_match_n_of_n", "find_match_n_of_n", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1348, 41),
-      ))
-    }
+internal val Res.string.find_in_entry: StringResource by lazy { string("find_in_entry", 1306, 41) }
 
-internal val Res.string.find_next: StringResource by lazy {
-      StringResource("string:find_next", "find_next", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1390, 25),
-      ))
-    }
+internal val Res.string.find_match_n_of_n: StringResource by lazy { string("find_match_n_of_n", 1348, 41) }
 
-internal val Res.string.find_prev: StringResource by lazy {
-      StringResource("string:find_prev", "find_prev", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1416, 25),
-      ))
-    }
+internal val Res.string.find_next: StringResource by lazy { string("find_next", 1390, 25) }
 
-internal val Res.string.hide_token: StringResource by lazy {
-      StringResource("string:hide_token", "hide_token", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1442, 34),
-      ))
-    }
+internal val Res.string.find_prev: StringResource by lazy { string("find_prev", 1416, 25) }
 
-internal val Res.string.idle: StringResource by lazy {
-      StringResource("string:idle", "idle", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1477, 20),
-      ))
-    }
+internal val Res.string.hide_token: StringResource by lazy { string("hide_token", 1442, 34) }
 
-internal val Res.string.import_opml: StringResource by lazy {
-      StringResource("string:import_opml", "import_opml", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1498, 35),
-      ))
-    }
+internal val Res.string.idle: StringResource by lazy { string("idle", 1477, 20) }
 
-internal val Res.string.last_prune: StringResource by lazy {
-      StringResource("string:last_prune", "last_prune", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1534, 34),
-      ))
-    }
+internal val Res.string.import_opml: StringResource by lazy { string("import_opml", 1498, 35) }
 
-internal val Res.string.last_sync: StringResource by lazy {
-      StringResource("string:last_sync", "last_sync", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1569, 29),
-      ))
-    }
+internal val Res.string.last_prune: StringResource by lazy { string("last_prune", 1534, 34) }
 
-internal val Res.string.log_out: StringResource by lazy {
-      StringResource("string:log_out", "log_out", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1599, 27),
-      ))
-    }
+internal val Res.string.last_sync: StringResource by lazy { string("last_sync", 1569, 29) }
 
-internal val Res.string.mark_as_read: StringResource by lazy {
-      StringResource("string:mark_as_read", "mark_as_read", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1627, 36),
-      ))
-    }
+internal val Res.string.log_out: StringResource by lazy { string("log_out", 1599, 27) }
 
-internal val Res.string.mark_as_unread: StringResource by lazy {
-      StringResource("string:mark_as_unread", "mark_as_unread", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1664, 42),
-      ))
-    }
+internal val Res.string.mark_as_read: StringResource by lazy { string("mark_as_read", 1627, 36) }
 
-internal val Res.string.miniflux: StringResource by lazy {
-      StringResource("string:miniflux", "miniflux", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1707, 28),
-      ))
-    }
+internal val Res.string.mark_as_unread: StringResource by lazy { string("mark_as_unread", 1664, 42) }
+
+internal val Res.string.miniflux: StringResource by lazy { string("miniflux", 1707, 28) }
 
 @InternalResourceApi
 internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringResource>) {
