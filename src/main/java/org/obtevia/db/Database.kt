@@ -69,19 +69,22 @@ class Database(val path: String) {
 
     internal fun count(sql: String, vararg args: Any?): Long = query(sql, *args) { it.getLong(1) }.single()
 
-    internal fun <T> query(sql: String, vararg args: Any?, map: (ResultSet) -> T): List<T> =
+    // One statement at a time: the connection is shared by the UI's and the sync's threads.
+    internal fun <T> query(sql: String, vararg args: Any?, map: (ResultSet) -> T): List<T> = synchronized(connection) {
         connection.prepareStatement(sql).use { statement ->
             args.forEachIndexed { i, arg -> statement.setObject(i + 1, arg) }
             statement.executeQuery().use { rows ->
                 buildList { while (rows.next()) add(map(rows)) }
             }
         }
+    }
 
-    internal fun execute(sql: String, vararg args: Any?): Int =
+    internal fun execute(sql: String, vararg args: Any?): Int = synchronized(connection) {
         connection.prepareStatement(sql).use { statement ->
             args.forEachIndexed { i, arg -> statement.setObject(i + 1, arg) }
             statement.executeUpdate()
         }
+    }
 }
 
 private const val SchemaVersion = 1

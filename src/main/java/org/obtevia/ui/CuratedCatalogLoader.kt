@@ -6,7 +6,7 @@ import org.obtevia.ui.curated.loadCuratedCatalog
 /**
  * Each invoke calls loadCuratedCatalog anew, with no caching here.
  */
-private class CuratedCatalogLoader : suspend () -> CuratedCatalog {
+internal class CuratedCatalogLoader : suspend () -> CuratedCatalog {
     override suspend fun invoke(): CuratedCatalog =
         loadCuratedCatalog()
 }

@@ -33,6 +33,15 @@ class EntryTable(private val db: Database) {
     fun selectUnreadByFeedIds(feedIds: List<String>): List<EntryRowMappable> =
         selectRows("e.read = 0 AND e.feed_id IN (${feedIds.joinToString(",") { "?" }})", *feedIds.toTypedArray())
 
+    /** Entries whose title or text holds [query], ignoring case, newest first. */
+    fun search(query: String): List<EntryRowMappable> {
+        val pattern = "%" + query.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "%"
+        return selectRows(
+            "(e.title LIKE ? ESCAPE '\\' OR e.content_text LIKE ? ESCAPE '\\' OR e.summary LIKE ? ESCAPE '\\')",
+            pattern, pattern, pattern,
+        )
+    }
+
     fun selectById(entryId: String): Entry? =
         db.query("SELECT * FROM entry WHERE id = ?", entryId, map = ::entry).firstOrNull()
 

@@ -85,19 +85,21 @@ internal val Res.string.hide_token: StringResource by lazy { string("hide_token"
 
 internal val Res.string.idle: StringResource by lazy { string("idle", 1477, 20) }
 
-internal val Res.string.import_opml: StringResource by lazy { string("import_opml", 1498, 35) }
+internal val Res.string.follow: StringResource by lazy { string("follow", 1498, 22) }
 
-internal val Res.string.last_prune: StringResource by lazy { string("last_prune", 1534, 34) }
+internal val Res.string.following: StringResource by lazy { string("following", 1521, 29) }
 
-internal val Res.string.last_sync: StringResource by lazy { string("last_sync", 1569, 29) }
+internal val Res.string.import_opml: StringResource by lazy { string("import_opml", 1551, 35) }
 
-internal val Res.string.log_out: StringResource by lazy { string("log_out", 1599, 27) }
+internal val Res.string.last_prune: StringResource by lazy { string("last_prune", 1587, 34) }
 
-internal val Res.string.mark_as_read: StringResource by lazy { string("mark_as_read", 1627, 36) }
+internal val Res.string.last_sync: StringResource by lazy { string("last_sync", 1622, 29) }
 
-internal val Res.string.mark_as_unread: StringResource by lazy { string("mark_as_unread", 1664, 42) }
+internal val Res.string.log_out: StringResource by lazy { string("log_out", 1652, 27) }
 
-internal val Res.string.miniflux: StringResource by lazy { string("miniflux", 1707, 28) }
+internal val Res.string.mark_as_read: StringResource by lazy { string("mark_as_read", 1680, 36) }
+
+internal val Res.string.mark_as_unread: StringResource by lazy { string("mark_as_unread", 1717, 42) }
 
 @InternalResourceApi
 internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringResource>) {
@@ -139,13 +141,14 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("find_prev", Res.string.find_prev)
   map.put("hide_token", Res.string.hide_token)
   map.put("idle", Res.string.idle)
+  map.put("follow", Res.string.follow)
+  map.put("following", Res.string.following)
   map.put("import_opml", Res.string.import_opml)
   map.put("last_prune", Res.string.last_prune)
   map.put("last_sync", Res.string.last_sync)
   map.put("log_out", Res.string.log_out)
   map.put("mark_as_read", Res.string.mark_as_read)
   map.put("mark_as_unread", Res.string.mark_as_unread)
-  map.put("miniflux", Res.string.miniflux)
 }
 
 private const val MD: String = "composeResources/org.obtevia.ui.resources/"

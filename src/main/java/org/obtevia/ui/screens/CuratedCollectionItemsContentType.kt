@@ -3,7 +3,7 @@ package org.obtevia.ui.screens
 import org.obtevia.curated.CuratedCollection
 
 /** Maps an index of the collection list to the content type of the collection at that index. */
-private class CuratedCollectionItemsContentType(
+internal class CuratedCollectionItemsContentType(
     private val contentType: (CuratedCollection) -> Any?,
     private val items: List<CuratedCollection>,
 ) : (Int) -> Any? {

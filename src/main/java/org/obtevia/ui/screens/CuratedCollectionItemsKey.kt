@@ -3,7 +3,7 @@ package org.obtevia.ui.screens
 import org.obtevia.curated.CuratedCollection
 
 /** Maps an index of the collection list to the key of the collection at that index. */
-private class CuratedCollectionItemsKey(
+internal class CuratedCollectionItemsKey(
     private val key: (CuratedCollection) -> Any,
     private val items: List<CuratedCollection>,
 ) : (Int) -> Any {

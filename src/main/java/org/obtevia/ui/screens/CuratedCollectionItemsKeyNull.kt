@@ -3,7 +3,7 @@ package org.obtevia.ui.screens
 import org.obtevia.curated.CuratedCollection
 
 /** The `{ null }` `contentType` lambda. */
-private object CuratedCollectionItemsKeyNull : (CuratedCollection) -> Nothing? {
+internal object CuratedCollectionItemsKeyNull : (CuratedCollection) -> Nothing? {
     /**
      * Returns null for every collection, so all collection items share one content type.
      */

@@ -3,7 +3,7 @@ package org.obtevia.ui.screens
 import org.obtevia.curated.CuratedFeed
 
 /** Maps an index of the feed list to the content type of the feed at that index. */
-private class CuratedFeedItemsContentType(
+internal class CuratedFeedItemsContentType(
     private val contentType: (CuratedFeed) -> Any?,
     private val items: List<CuratedFeed>,
 ) : (Int) -> Any? {

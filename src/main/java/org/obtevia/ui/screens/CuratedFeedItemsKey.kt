@@ -3,7 +3,7 @@ package org.obtevia.ui.screens
 import org.obtevia.curated.CuratedFeed
 
 /** Maps an index of the feed list to the key of the feed at that index. */
-private class CuratedFeedItemsKey(
+internal class CuratedFeedItemsKey(
     private val key: (CuratedFeed) -> Any,
     private val items: List<CuratedFeed>,
 ) : (Int) -> Any {

@@ -3,7 +3,7 @@ package org.obtevia.ui.screens
 import org.obtevia.curated.CuratedFeed
 
 /** The `{ null }` `contentType` lambda. */
-private object CuratedFeedItemsKeyNull : (CuratedFeed) -> Nothing? {
+internal object CuratedFeedItemsKeyNull : (CuratedFeed) -> Nothing? {
     /**
      * Returns null for every feed, so all feed items share one content type.
      */

@@ -3,7 +3,7 @@ package org.obtevia.ui.screens
 import org.obtevia.ui.AppState
 
 /** The suspend lambda wrapping [subscribedUrls]. */
-private class SubscribedUrlsLambda(
+internal class SubscribedUrlsLambda(
     private val state: AppState,
 ) : suspend () -> Set<String> {
     /**
