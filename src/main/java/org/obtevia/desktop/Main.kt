@@ -12,12 +12,12 @@ const val VersionName = "1.0.0"
 
 /**
  * Opens the app's window. System properties: `vesti.db`, the SQLite file (default
- * `~/.vesti/vesti.db`).
+ * `~/.vesti/vesti.db`); `vesti.podcasts`, the folder for downloaded episodes (default
+ * `~/.vesti/podcasts`).
  */
 fun main() {
-    val database = Database(
-        System.getProperty("vesti.db") ?: File(System.getProperty("user.home"), ".vesti/vesti.db").path,
-    )
+    val home = File(System.getProperty("user.home"), ".vesti")
+    val database = Database(System.getProperty("vesti.db") ?: File(home, "vesti.db").path)
     val userAgent = "Vesti/$VersionName (${System.getProperty("os.name")}; ${System.getProperty("os.arch")})"
     application {
         Window(
@@ -25,7 +25,7 @@ fun main() {
             title = "Vesti",
             state = rememberWindowState(width = 1100.dp, height = 800.dp),
         ) {
-            VestiApp(DesktopPlatform(), database, userAgent)
+            VestiApp(DesktopPlatform(userAgent, File(System.getProperty("vesti.podcasts") ?: File(home, "podcasts").path)), database, userAgent)
         }
     }
 }

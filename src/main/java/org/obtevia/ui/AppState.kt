@@ -103,8 +103,8 @@ class AppState(
         bookmarkedCount = withDb { db.entry.selectBookmarked().size }
     }
 
-    /** Placeholder until the podcasts issue lands. */
     suspend fun refreshHasPodcasts() {
+        hasPodcasts = withDb { db.link.selectAudioEnclosures().isNotEmpty() }
     }
 
     var curatedCatalog by mutableStateOf<CuratedCatalog?>(null)

@@ -11,6 +11,15 @@ interface VestiPlatform {
     /** Hands [text] to the system's way of sharing. */
     fun shareText(text: String)
 
+    /** Downloads [url] to a local file, reporting the share done (null while the size is unknown); gives the file's path. */
+    suspend fun downloadFile(url: String, onProgress: (Double?) -> Unit): String
+
+    /**
+     * Plays the audio file at [path], reporting position and duration in milliseconds as it goes;
+     * returns when it ends or [stopAudio] stops it.
+     */
+    suspend fun playAudio(path: String, onPosition: (positionMs: Long, durationMs: Long) -> Unit)
+
     fun stopAudio()
 
     /** Lets the user pick a file and gives its text; null when they cancel. */

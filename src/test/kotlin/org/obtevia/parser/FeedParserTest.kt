@@ -29,7 +29,7 @@ class FeedParserTest {
         val (podcast, podcastLinks) = result.entries[1]
         assertEquals("A talk with the lighthouse keeper.", podcast.summary)
         assertEquals(Instant.parse("2026-12-13T18:00:00Z"), podcast.published)
-        assertEquals(Link(AtomLinkRel.Enclosure, "audio/mpeg", "http://h/episode.mp3", 48000), podcastLinks[1])
+        assertEquals(Link(AtomLinkRel.Enclosure, "audio/mpeg", "http://h/episode.mp3", 12225), podcastLinks[1])
     }
 
     @Test

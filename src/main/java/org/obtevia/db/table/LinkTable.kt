@@ -14,8 +14,31 @@ class LinkTable(private val db: Database) {
         val length: Long? = null,
     )
 
-    /** An audio enclosure, as the podcasts list shows it. */
-    data class AudioEnclosureRow(val linkId: Long)
+    /** An audio enclosure, as the podcasts list shows it; [error] is the last failed download's, kept on screen only. */
+    data class AudioEnclosureRow(
+        val linkId: Long,
+        val entryId: String,
+        val entryTitle: String,
+        val feedTitle: String,
+        val href: String,
+        val length: Long?,
+        /** Where the download lies, once there is one. */
+        val filePath: String?,
+        val playProgressSeconds: Long?,
+        val error: String? = null,
+    )
+
+    /** The audio enclosures of stored entries, newest entry first. */
+    fun selectAudioEnclosures(): List<AudioEnclosureRow> = db.query(
+        """SELECT l.id, l.entry_id, e.title, coalesce(f.title, ''), l.href, l.length, l.file_path, l.play_progress_seconds
+            FROM link l JOIN entry e ON e.id = l.entry_id LEFT JOIN feed f ON f.id = e.feed_id
+            WHERE l.rel = 'enclosure' AND l.type LIKE 'audio/%' ORDER BY e.published DESC""",
+    ) {
+        AudioEnclosureRow(
+            it.getLong(1), it.getString(2), it.getString(3), it.getString(4), it.getString(5),
+            it.getObject(6)?.let { _ -> it.getLong(6) }, it.getString(7), it.getObject(8)?.let { _ -> it.getLong(8) },
+        )
+    }
 
     fun insertForFeed(feedId: String, links: List<Link>) = insert("feed_id", feedId, links)
 

@@ -5,11 +5,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import org.jetbrains.compose.resources.stringResource
-import org.obtevia.db.table.LinkTable
 import org.obtevia.ui.AppState
 import org.obtevia.ui.resources.Res
 import org.obtevia.ui.resources.log_out
@@ -21,9 +19,6 @@ private fun Placeholder(what: String) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text("$what: not built yet") }
 }
 
-@Composable
-fun PodcastsScreen(state: AppState) = Placeholder("Podcasts")
-
 /** Placeholder until the settings issue lands; log-out works already. */
 @Composable
 fun SettingsScreen(state: AppState) {
@@ -31,25 +26,3 @@ fun SettingsScreen(state: AppState) {
         Button(onClick = { state.invalidateSession() }) { Text(stringResource(Res.string.log_out)) }
     }
 }
-
-internal fun rowClickAction(state: AppState, row: LinkTable.AudioEnclosureRow): () -> Unit = TODO("podcasts issue")
-
-@Composable
-internal fun rowHeadline(row: LinkTable.AudioEnclosureRow) = Placeholder("Episode")
-
-@Composable
-internal fun rowSupporting(row: LinkTable.AudioEnclosureRow, state: AppState) = Placeholder("Episode")
-
-@Composable
-internal fun rowLeading() = Placeholder("Episode")
-
-internal suspend fun onPlayEpisodeClick(
-    row: LinkTable.AudioEnclosureRow,
-    state: AppState,
-    playingLinkId: MutableState<Long?>,
-    positionMs: MutableState<Long>,
-    durationMs: MutableState<Long>,
-    preparingLinkId: MutableState<Long?>,
-    progress: MutableState<Double?>,
-    rows: MutableState<List<LinkTable.AudioEnclosureRow>>,
-): Unit = TODO("podcasts issue")

@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 
 import org.obtevia.ui.AppState
 
-private class StopAudioOnDispose(
+internal class StopAudioOnDispose(
   private val state: AppState,
 ) : DisposableEffectResult {
   /**

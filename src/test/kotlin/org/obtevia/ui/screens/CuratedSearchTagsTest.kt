@@ -93,6 +93,8 @@ class CuratedSearchTagsTest {
         database.feedTag.insert("${Stubs.site}/atom.xml", "7")
         database.conf.update { it.copy(showTagsTab = true) }
         start(database)
+        // The podcasts tab comes once the episode is counted; the tabs move then.
+        rule.waitFor("Podcasts")
         rule.onNodeWithText("Tags").performClick()
         rule.waitFor("1 feed")
         rule.onNodeWithText("Outdoors").performClick()

@@ -36,6 +36,7 @@ class EntriesScreenTest {
         rule.waitFor("Unread (2)")
         rule.onAllNodesWithText("Bookmark")[0].performClick()
         rule.waitFor("Unread (1)")
+        rule.waitFor("Podcasts")
         rule.onNodeWithText("Starred").performClick()
         rule.waitFor("Saved (1)")
         rule.onNodeWithText("Remove bookmark").performClick()
