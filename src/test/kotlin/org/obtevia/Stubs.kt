@@ -11,6 +11,7 @@ import org.obtevia.backend.EmbeddedBackend
 import org.obtevia.db.Database
 import org.obtevia.db.table.ConfTable
 import org.obtevia.desktop.DesktopPlatform
+import org.obtevia.ui.updates.UpdateService
 import org.obtevia.util.toUrl
 
 /** Waits until some node's text holds [text]. */
@@ -18,7 +19,10 @@ fun ComposeTestRule.waitFor(text: String) =
     waitUntil(10_000) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
 /** The desktop platform, but the file dialogs give [openText] and keep what is saved, and sharing is kept. */
-class TestPlatform(private val openText: String? = null) : DesktopPlatform() {
+class TestPlatform(
+    private val openText: String? = null,
+    updates: (DesktopPlatform) -> UpdateService? = { null },
+) : DesktopPlatform(updates = updates) {
     var saved: String? = null
     var shared: String? = null
 

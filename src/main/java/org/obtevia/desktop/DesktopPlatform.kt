@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.swing.Swing
 import kotlinx.coroutines.withContext
 import org.obtevia.ui.VestiPlatform
+import org.obtevia.ui.updates.UpdateService
 
 /**
  * The desktop: the system browser, the clipboard for sharing, the system's file dialogs, Java Sound
@@ -28,7 +29,10 @@ import org.obtevia.ui.VestiPlatform
 open class DesktopPlatform(
     private val userAgent: String = "Vesti",
     private val downloads: File = File(System.getProperty("java.io.tmpdir"), "vesti-podcasts"),
+    updates: (DesktopPlatform) -> UpdateService? = { null },
 ) : VestiPlatform {
+    override val updateService = updates(this)
+
     override val supportsPullToRefresh = false
 
     /** The desktop has no browser of its own, so every link opens in the system's. */
@@ -45,9 +49,12 @@ open class DesktopPlatform(
         Toolkit.getDefaultToolkit().systemClipboard.setContents(StringSelection(text), null)
     }
 
-    override suspend fun downloadFile(url: String, onProgress: (Double?) -> Unit): String = withContext(Dispatchers.IO) {
-        downloads.mkdirs()
-        val file = File(downloads, "${url.hashCode().toUInt()}-" + url.substringBefore('?').substringAfterLast('/'))
+    override suspend fun downloadFile(url: String, onProgress: (Double?) -> Unit): String = download(url, downloads, onProgress)
+
+    /** Downloads [url] into [folder], the name made unique by the URL's hash; gives the file's path. */
+    suspend fun download(url: String, folder: File, onProgress: (Double?) -> Unit): String = withContext(Dispatchers.IO) {
+        folder.mkdirs()
+        val file = File(folder, "${url.hashCode().toUInt()}-" + url.substringBefore('?').substringAfterLast('/'))
         try {
             httpClient(userAgent).prepareGet(url).execute { response ->
                 val total = response.contentLength()

@@ -9,12 +9,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.jetbrains.compose.resources.getString
 import org.obtevia.backend.backend
 import org.obtevia.curated.CuratedCatalog
 import org.obtevia.db.Database
 import org.obtevia.db.table.ConfTable
 import org.obtevia.sync.Sync
 import org.obtevia.sync.SyncReason
+import org.obtevia.ui.resources.Res
+import org.obtevia.ui.resources.update_restart
+import org.obtevia.ui.updates.UpdateInstallResult
 import org.obtevia.update.UpdateManifest
 
 /**
@@ -77,6 +81,7 @@ class AppState(
         if (!connected) {
             scope.launch { sync.running.collect(ConnectRunningCollector(this@AppState)) }
             scope.launch { PositiveLongFlow(sync.unauthorized).collect(ConnectInvalidateCollector(this@AppState)) }
+            scope.launch { checkForUpdate() }
         }
         connected = true
         if (conf.backend != null) sync.runInBackground(SyncReason.Connect)
@@ -165,11 +170,40 @@ class AppState(
     var updateProgress by mutableStateOf<Double?>(null)
     var updateMessage by mutableStateOf<String?>(null)
 
+    /** Offers the update server's build when it is newer than this one and not dismissed; a failed check offers nothing. */
+    private suspend fun checkForUpdate() {
+        val service = platform.updateService ?: return
+        val latest = runCatching { withDb { service.fetchLatest() } }.getOrNull() ?: return
+        if (latest.isNewerThan(service.currentVersionCode, service.currentBuildTime) && !service.isDismissed(latest.buildTime)) {
+            availableUpdate = latest
+        }
+    }
+
+    /** Hides the offer, and keeps it hidden for that build. */
     fun dismissUpdate() {
+        availableUpdate?.let { platform.updateService?.dismiss(it.buildTime) }
         availableUpdate = null
     }
 
-    /** Placeholder until the update issue lands. */
+    /** Downloads the offered build with its progress; then asks for a restart, or shows the error. */
     fun installUpdate() {
+        val manifest = availableUpdate ?: return
+        val service = platform.updateService ?: return
+        updateBusy = true
+        updateProgress = null
+        updateMessage = null
+        scope.launch {
+            val result = try {
+                service.install(manifest) { updateProgress = it }
+            } catch (e: Exception) {
+                UpdateInstallResult.Failed(e.message ?: e.toString())
+            }
+            updateBusy = false
+            updateMessage = when (result) {
+                UpdateInstallResult.RestartRequired -> getString(Res.string.update_restart)
+                is UpdateInstallResult.Failed -> result.message
+                else -> null
+            }
+        }
     }
 }

@@ -1,7 +1,12 @@
 package org.obtevia.ui
 
+import org.obtevia.ui.updates.UpdateService
+
 /** What the app asks of the system it runs on. */
 interface VestiPlatform {
+    /** Where newer builds come from; null where there is none to ask. */
+    val updateService: UpdateService?
+
     /** Whether the entry list offers pull-to-refresh, and so shows a running sync itself. */
     val supportsPullToRefresh: Boolean
 

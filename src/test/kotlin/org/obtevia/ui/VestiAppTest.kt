@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import kotlinx.coroutines.runBlocking
@@ -87,7 +88,7 @@ class VestiAppTest {
         assertEquals(ConfTable.Backend.Embedded, database.conf.select().backend)
         database.feed.insertOrReplace(FeedTable.Feed("f", "A feed"))
         rule.onNodeWithText("Settings").performClick()
-        rule.onNodeWithText("Log out").performClick()
+        rule.onNodeWithText("Log out").performScrollTo().performClick()
         rule.waitFor("Sign in")
         assertEquals(null, database.conf.select().backend)
         assertEquals(emptyList<FeedTable.Feed>(), database.feed.selectAll())

@@ -9,15 +9,15 @@ import org.jetbrains.compose.resources.ResourceItem
 private fun plurals(name: String, offset: Long, size: Long) =
     PluralStringResource("plurals:$name", name, setOf(ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", offset, size)))
 
-internal val Res.plurals.exported_feeds: PluralStringResource by lazy { plurals("exported_feeds", 3332, 86) }
+internal val Res.plurals.exported_feeds: PluralStringResource by lazy { plurals("exported_feeds", 3978, 86) }
 
-internal val Res.plurals.imported_feeds: PluralStringResource by lazy { plurals("imported_feeds", 3419, 86) }
+internal val Res.plurals.imported_feeds: PluralStringResource by lazy { plurals("imported_feeds", 4065, 86) }
 
-internal val Res.plurals.tag_feed_count: PluralStringResource by lazy { plurals("tag_feed_count", 3506, 62) }
+internal val Res.plurals.tag_feed_count: PluralStringResource by lazy { plurals("tag_feed_count", 4152, 62) }
 
-internal val Res.plurals.time_hours_ago: PluralStringResource by lazy { plurals("time_hours_ago", 3569, 74) }
+internal val Res.plurals.time_hours_ago: PluralStringResource by lazy { plurals("time_hours_ago", 4215, 74) }
 
-internal val Res.plurals.time_minutes_ago: PluralStringResource by lazy { plurals("time_minutes_ago", 3644, 80) }
+internal val Res.plurals.time_minutes_ago: PluralStringResource by lazy { plurals("time_minutes_ago", 4290, 80) }
 
 @InternalResourceApi
 internal fun _collectCommonMainPlurals0Resources(map: MutableMap<String, PluralStringResource>) {

@@ -29,77 +29,91 @@ internal val Res.string.cancel: StringResource by lazy { string("cancel", 232, 2
 
 internal val Res.string.cannot_find_entry_with_id_s: StringResource by lazy { string("cannot_find_entry_with_id_s", 255, 75) }
 
-internal val Res.string.curated_feeds: StringResource by lazy { string("curated_feeds", 331, 41) }
+internal val Res.string.crop_preview_images: StringResource by lazy { string("crop_preview_images", 331, 55) }
 
-internal val Res.string.database: StringResource by lazy { string("database", 373, 28) }
+internal val Res.string.curated_feeds: StringResource by lazy { string("curated_feeds", 387, 41) }
 
-internal val Res.string.database_statistics: StringResource by lazy { string("database_statistics", 402, 55) }
+internal val Res.string.database: StringResource by lazy { string("database", 429, 28) }
 
-internal val Res.string.delete: StringResource by lazy { string("delete", 458, 22) }
+internal val Res.string.database_statistics: StringResource by lazy { string("database_statistics", 458, 55) }
 
-internal val Res.string.downloading: StringResource by lazy { string("downloading", 481, 39) }
+internal val Res.string.delete: StringResource by lazy { string("delete", 514, 22) }
 
-internal val Res.string.duration: StringResource by lazy { string("duration", 521, 28) }
+internal val Res.string.downloading: StringResource by lazy { string("downloading", 537, 39) }
 
-internal val Res.string.embedded: StringResource by lazy { string("embedded", 550, 28) }
+internal val Res.string.duration: StringResource by lazy { string("duration", 577, 28) }
 
-internal val Res.string.embedded_mode_experimental: StringResource by lazy { string("embedded_mode_experimental", 579, 74) }
+internal val Res.string.embedded: StringResource by lazy { string("embedded", 606, 28) }
 
-internal val Res.string.embedded_mode_warning_body: StringResource by lazy { string("embedded_mode_warning_body", 654, 198) }
+internal val Res.string.embedded_mode_experimental: StringResource by lazy { string("embedded_mode_experimental", 635, 74) }
 
-internal val Res.string.enter_miniflux_api_token: StringResource by lazy { string("enter_miniflux_api_token", 853, 72) }
+internal val Res.string.embedded_mode_warning_body: StringResource by lazy { string("embedded_mode_warning_body", 710, 198) }
 
-internal val Res.string.enter_miniflux_server_url: StringResource by lazy { string("enter_miniflux_server_url", 926, 73) }
+internal val Res.string.enter_miniflux_api_token: StringResource by lazy { string("enter_miniflux_api_token", 909, 72) }
 
-internal val Res.string.entry: StringResource by lazy { string("entry", 1000, 21) }
+internal val Res.string.enter_miniflux_server_url: StringResource by lazy { string("enter_miniflux_server_url", 982, 73) }
 
-internal val Res.string.error: StringResource by lazy { string("error", 1022, 21) }
+internal val Res.string.entries_view: StringResource by lazy { string("entries_view", 1056, 36) }
 
-internal val Res.string.export_opml: StringResource by lazy { string("export_opml", 1044, 35) }
+internal val Res.string.entry: StringResource by lazy { string("entry", 1093, 21) }
 
-internal val Res.string.failed: StringResource by lazy { string("failed", 1080, 22) }
+internal val Res.string.entry_text_size: StringResource by lazy { string("entry_text_size", 1115, 43) }
 
-internal val Res.string.failed_s: StringResource by lazy { string("failed_s", 1103, 32) }
+internal val Res.string.error: StringResource by lazy { string("error", 1159, 21) }
 
-internal val Res.string.feed: StringResource by lazy { string("feed", 1136, 20) }
+internal val Res.string.export_opml: StringResource by lazy { string("export_opml", 1181, 35) }
 
-internal val Res.string.feed_settings: StringResource by lazy { string("feed_settings", 1157, 41) }
+internal val Res.string.failed: StringResource by lazy { string("failed", 1217, 22) }
 
-internal val Res.string.feed_url: StringResource by lazy { string("feed_url", 1199, 28) }
+internal val Res.string.failed_s: StringResource by lazy { string("failed_s", 1240, 32) }
 
-internal val Res.string.feeds: StringResource by lazy { string("feeds", 1228, 21) }
+internal val Res.string.feed: StringResource by lazy { string("feed", 1273, 20) }
 
-internal val Res.string.file: StringResource by lazy { string("file", 1250, 20) }
+internal val Res.string.feed_settings: StringResource by lazy { string("feed_settings", 1294, 41) }
 
-internal val Res.string.find_close: StringResource by lazy { string("find_close", 1271, 34) }
+internal val Res.string.feed_url: StringResource by lazy { string("feed_url", 1336, 28) }
 
-internal val Res.string.find_in_entry: StringResource by lazy { string("find_in_entry", 1306, 41) }
+internal val Res.string.feeds: StringResource by lazy { string("feeds", 1365, 21) }
 
-internal val Res.string.find_match_n_of_n: StringResource by lazy { string("find_match_n_of_n", 1348, 41) }
+internal val Res.string.file: StringResource by lazy { string("file", 1387, 20) }
 
-internal val Res.string.find_next: StringResource by lazy { string("find_next", 1390, 25) }
+internal val Res.string.find_close: StringResource by lazy { string("find_close", 1408, 34) }
 
-internal val Res.string.find_prev: StringResource by lazy { string("find_prev", 1416, 25) }
+internal val Res.string.find_in_entry: StringResource by lazy { string("find_in_entry", 1443, 41) }
 
-internal val Res.string.hide_token: StringResource by lazy { string("hide_token", 1442, 34) }
+internal val Res.string.find_match_n_of_n: StringResource by lazy { string("find_match_n_of_n", 1485, 41) }
 
-internal val Res.string.idle: StringResource by lazy { string("idle", 1477, 20) }
+internal val Res.string.find_next: StringResource by lazy { string("find_next", 1527, 25) }
 
-internal val Res.string.follow: StringResource by lazy { string("follow", 1498, 22) }
+internal val Res.string.find_prev: StringResource by lazy { string("find_prev", 1553, 25) }
 
-internal val Res.string.following: StringResource by lazy { string("following", 1521, 29) }
+internal val Res.string.follow: StringResource by lazy { string("follow", 1579, 22) }
 
-internal val Res.string.import_opml: StringResource by lazy { string("import_opml", 1551, 35) }
+internal val Res.string.following: StringResource by lazy { string("following", 1602, 29) }
 
-internal val Res.string.last_prune: StringResource by lazy { string("last_prune", 1587, 34) }
+internal val Res.string.grid: StringResource by lazy { string("grid", 1632, 20) }
 
-internal val Res.string.last_sync: StringResource by lazy { string("last_sync", 1622, 29) }
+internal val Res.string.hide_token: StringResource by lazy { string("hide_token", 1653, 34) }
 
-internal val Res.string.log_out: StringResource by lazy { string("log_out", 1652, 27) }
+internal val Res.string.idle: StringResource by lazy { string("idle", 1688, 20) }
 
-internal val Res.string.mark_as_read: StringResource by lazy { string("mark_as_read", 1680, 36) }
+internal val Res.string.import_opml: StringResource by lazy { string("import_opml", 1709, 35) }
 
-internal val Res.string.mark_as_unread: StringResource by lazy { string("mark_as_unread", 1717, 42) }
+internal val Res.string.language: StringResource by lazy { string("language", 1745, 28) }
+
+internal val Res.string.last_prune: StringResource by lazy { string("last_prune", 1774, 34) }
+
+internal val Res.string.last_sync: StringResource by lazy { string("last_sync", 1809, 29) }
+
+internal val Res.string.list: StringResource by lazy { string("list", 1839, 20) }
+
+internal val Res.string.log_out: StringResource by lazy { string("log_out", 1860, 27) }
+
+internal val Res.string.mark_as_read: StringResource by lazy { string("mark_as_read", 1888, 36) }
+
+internal val Res.string.mark_as_unread: StringResource by lazy { string("mark_as_unread", 1925, 42) }
+
+internal val Res.string.miniflux: StringResource by lazy { string("miniflux", 1968, 28) }
 
 @InternalResourceApi
 internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringResource>) {
@@ -113,6 +127,7 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("bookmarked", Res.string.bookmarked)
   map.put("cancel", Res.string.cancel)
   map.put("cannot_find_entry_with_id_s", Res.string.cannot_find_entry_with_id_s)
+  map.put("crop_preview_images", Res.string.crop_preview_images)
   map.put("curated_feeds", Res.string.curated_feeds)
   map.put("database", Res.string.database)
   map.put("database_statistics", Res.string.database_statistics)
@@ -124,7 +139,9 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("embedded_mode_warning_body", Res.string.embedded_mode_warning_body)
   map.put("enter_miniflux_api_token", Res.string.enter_miniflux_api_token)
   map.put("enter_miniflux_server_url", Res.string.enter_miniflux_server_url)
+  map.put("entries_view", Res.string.entries_view)
   map.put("entry", Res.string.entry)
+  map.put("entry_text_size", Res.string.entry_text_size)
   map.put("error", Res.string.error)
   map.put("export_opml", Res.string.export_opml)
   map.put("failed", Res.string.failed)
@@ -139,16 +156,20 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("find_match_n_of_n", Res.string.find_match_n_of_n)
   map.put("find_next", Res.string.find_next)
   map.put("find_prev", Res.string.find_prev)
-  map.put("hide_token", Res.string.hide_token)
-  map.put("idle", Res.string.idle)
   map.put("follow", Res.string.follow)
   map.put("following", Res.string.following)
+  map.put("grid", Res.string.grid)
+  map.put("hide_token", Res.string.hide_token)
+  map.put("idle", Res.string.idle)
   map.put("import_opml", Res.string.import_opml)
+  map.put("language", Res.string.language)
   map.put("last_prune", Res.string.last_prune)
   map.put("last_sync", Res.string.last_sync)
+  map.put("list", Res.string.list)
   map.put("log_out", Res.string.log_out)
   map.put("mark_as_read", Res.string.mark_as_read)
   map.put("mark_as_unread", Res.string.mark_as_unread)
+  map.put("miniflux", Res.string.miniflux)
 }
 
 private const val MD: String = "composeResources/org.obtevia.ui.resources/"
