@@ -8,6 +8,7 @@ import kotlin.time.Clock
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.days
 import kotlin.time.TimeSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -65,6 +66,8 @@ class Sync(private val db: Database, private val scope: CoroutineScope, private 
                 db.conf.update { it.copy(lastSyncAt = Clock.System.now().toString()) }
             }
             _lastError.value = null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             if (e is ResponseException && e.response.status == HttpStatusCode.Unauthorized) refused++
             _lastError.value = e.message ?: e.toString()

@@ -2,6 +2,7 @@ package org.obtevia.ui.i18n
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
+import androidx.compose.runtime.remember
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.util.Locale
@@ -17,7 +18,7 @@ private fun locale(language: String?): Locale = language?.let(Locale::forLanguag
 /** Shows [content] in [language], or in the system's language when it is null. */
 @Composable
 fun ProvideAppLanguage(language: String?, content: @Composable () -> Unit) {
-    Locale.setDefault(locale(language))
+    remember(language) { Locale.setDefault(locale(language)) }
     // A new language composes the content anew, so every string is looked up again.
     key(language) { content() }
 }

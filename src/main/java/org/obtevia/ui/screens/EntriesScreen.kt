@@ -92,9 +92,9 @@ fun EntriesScreen(state: AppState, screen: Screen.Entries, shortcuts: EntryListS
             mapOf(
                 Key.J to { scrollBy(1) },
                 Key.K to { scrollBy(-1) },
-                Key.O to { first()?.let { onEntryClick(scope, state, it) } },
-                Key.M to { first()?.let { onEntryMarkRead(scope, state, screen, entriesView, gridState, listState, rows, refreshKey, it) } },
-                Key.B to { first()?.let { onEntryBookmark(scope, state, screen, bookmarked, entriesView, gridState, listState, rows, it) } },
+                Key.O to { first()?.let { OpenEntryAction(it, scope, state)() } },
+                Key.M to { first()?.let { MarkReadAction(it, scope, state, screen, entriesView, gridState, listState, rows, refreshKey)() } },
+                Key.B to { first()?.let { BookmarkAction(it, scope, state, screen, bookmarked, entriesView, gridState, listState, rows)() } },
                 Key.R to { state.sync.runInBackground(SyncReason.User) },
             ),
         )

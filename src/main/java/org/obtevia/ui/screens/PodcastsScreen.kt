@@ -35,7 +35,9 @@ fun PodcastsScreen(state: AppState) {
     val items = rows.value
     val content = PodcastsItemContent(items, state, scope, preparingLinkId, progress, playingLinkId, positionMs, durationMs, rows)
     LazyColumn(Modifier.fillMaxSize()) {
-        items(items.size, key = { items[it].linkId }) { content.invoke(this, it) }
+        items(items.size, key = IndexedItemKey({ _, row -> row.linkId }, items), contentType = IndexedItemContentType(items)) {
+            content.invoke(this, it)
+        }
     }
 }
 
