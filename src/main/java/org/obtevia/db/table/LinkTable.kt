@@ -48,8 +48,13 @@ class LinkTable(private val db: Database) {
 
     fun selectByFeedId(feedId: String): List<Link> = db.query("SELECT * FROM link WHERE feed_id = ?", feedId, map = ::link)
 
-    fun selectAllByFeedId(feedIds: List<String>): Map<String, List<Link>> =
-        feedIds.associateWith { selectByFeedId(it) }
+    /** The links of all [feedIds] in one query; a feed without links maps to an empty list. */
+    fun selectAllByFeedId(feedIds: List<String>): Map<String, List<Link>> {
+        val found = db.query("SELECT * FROM link WHERE feed_id IN (${feedIds.joinToString(",") { "?" }})", *feedIds.toTypedArray()) {
+            it.getString("feed_id") to link(it)
+        }.groupBy({ it.first }, { it.second })
+        return feedIds.associateWith { found[it].orEmpty() }
+    }
 
     /** Deletes the feed's links and those of its entries. */
     fun deleteForFeed(feedId: String) {

@@ -24,11 +24,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.pluralStringResource
 import org.jetbrains.compose.resources.stringResource
-import org.obtevia.backend.backend
 import org.obtevia.curated.CuratedCollection
 import org.obtevia.curated.CuratedFeed
 import org.obtevia.parser.AtomLinkRel
-import org.obtevia.ui.AddFeedByUrlInsertLambda
 import org.obtevia.ui.AppState
 import org.obtevia.ui.CuratedCatalogLoader
 import org.obtevia.ui.icons.MaterialSymbol
@@ -144,10 +142,8 @@ internal fun follow(
         pending.value += feed.url
         failures.value -= feed.url
         try {
-            val result = state.withDb { fetchFeedResult(backend(state.db, state.userAgent), feed.url) }
-            state.withDb { state.db.transaction(AddFeedByUrlInsertLambda(state, result)) }
+            addFeedByUrl(state, feed.url)
             added.value += feed.url
-            state.refreshUnreadCount()
         } catch (e: Exception) {
             failures.value += feed.url to (e.message ?: e.toString())
         } finally {

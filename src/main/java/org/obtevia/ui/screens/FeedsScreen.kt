@@ -183,11 +183,9 @@ private fun AddFeedDialog(state: AppState, refreshKey: MutableState<Int>) {
                     scope.launch {
                         busy.value = true
                         try {
-                            val result = state.withDb { fetchFeedResult(backend(state.db, state.userAgent), url.value) }
-                            state.withDb { state.db.transaction(AddFeedByUrlInsertLambda(state, result)) }
+                            addFeedByUrl(state, url.value)
                             state.addFeedDialogVisible = false
                             refreshKey.value++
-                            state.refreshUnreadCount()
                         } catch (e: Exception) {
                             error.value = e.message ?: e.toString()
                         } finally {
@@ -200,6 +198,13 @@ private fun AddFeedDialog(state: AppState, refreshKey: MutableState<Int>) {
         },
         dismissButton = { TextButton({ state.addFeedDialogVisible = false }, enabled = !busy.value) { Text(stringResource(Res.string.cancel)) } },
     )
+}
+
+/** Subscribes to [url] through the backend and stores the feed with its entries in one transaction. */
+internal suspend fun addFeedByUrl(state: AppState, url: String) {
+    val result = state.withDb { fetchFeedResult(backend(state.db, state.userAgent), url) }
+    state.withDb { state.db.transaction(AddFeedByUrlInsertLambda(state, result)) }
+    state.refreshUnreadCount()
 }
 
 /** Deletes the feed, showing busy, then a message: the feed's title, or the error. */
