@@ -82,6 +82,7 @@ class CuratedSearchTagsTest {
         rule.waitFor("No matches")
         rule.onNode(hasSetTextAction()).performTextClearance()
         rule.onNode(hasSetTextAction()).performTextInput("lighthouse")
+        rule.waitFor("Harbour podcast: the lighthouse")
         rule.onNodeWithText("Harbour podcast: the lighthouse").performClick()
         rule.waitFor("A talk with the lighthouse keeper.")
     }

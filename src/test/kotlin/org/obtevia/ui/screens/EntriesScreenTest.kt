@@ -39,6 +39,7 @@ class EntriesScreenTest {
         rule.waitFor("Podcasts")
         rule.onNodeWithText("Starred").performClick()
         rule.waitFor("Saved (1)")
+        rule.waitFor("Remove bookmark")
         rule.onNodeWithText("Remove bookmark").performClick()
         rule.waitFor("You have no bookmarks")
     }
@@ -50,6 +51,7 @@ class EntriesScreenTest {
         rule.setContent { VestiApp(DesktopPlatform(), database, "test") }
         rule.waitFor("Planting garlic")
         rule.onAllNodesWithText("Mark as read")[0].performClick()
+        rule.waitFor("Unread (1)")
         rule.onAllNodesWithText("Mark as read")[0].performClick()
         rule.waitFor("No unread entries")
     }

@@ -2,6 +2,7 @@ package org.obtevia.ui.screens
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.v2.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -34,10 +35,11 @@ class EntryScreenTest {
         // Opening it marked it read.
         assertTrue(database.entry.selectById("harbour-ferry")!!.extRead)
         rule.onNodeWithText("See the full timetable", substring = true).performFirstLinkClick()
-        rule.waitUntil(10_000) { opened.exists() }
+        rule.waitUntil(10_000) { opened.exists() && opened.readText().isNotBlank() }
         assertEquals("${Stubs.site}/harbour/timetable.html", opened.readText().trim())
         rule.onNodeWithContentDescription("Bookmark").performClick()
         rule.waitUntil(10_000) { database.entry.selectById("harbour-ferry")!!.extBookmarked }
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Remove bookmark").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("Remove bookmark").performClick()
         rule.onNodeWithContentDescription("Search").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("THE")

@@ -38,7 +38,9 @@ class SettingsScreenTest {
         rule.onNodeWithText("Show tags tab").performClick()
         rule.waitFor("Tags")
         rule.onNodeWithText("Grid").performClick()
+        rule.waitUntil(10_000) { database.conf.select().entriesView == ConfTable.EntriesView.Grid }
         rule.onNodeWithText("+").performClick()
+        rule.waitUntil(10_000) { database.conf.select().entryBodyFontSize == 17 }
         rule.onNodeWithText("System default").performClick()
         rule.onNodeWithText("Deutsch").performClick()
         rule.waitUntil(10_000) { database.conf.select().language == "de" }
