@@ -4,6 +4,8 @@ import java.io.File
 import java.sql.Connection
 import java.sql.DriverManager
 import java.sql.ResultSet
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.obtevia.db.table.ConfTable
 import org.obtevia.db.table.EntryTable
 import org.obtevia.db.table.FeedTable
@@ -35,13 +37,18 @@ class Database(val path: String) {
     val tag = TagTable(this)
     val feedTag = FeedTagTable(this)
 
-    /** Runs [block] in one transaction: everything it writes is kept, or nothing when it throws. */
-    suspend fun <T> transaction(block: suspend () -> T): T {
+    private val transactionLock = Mutex()
+
+    /**
+     * Runs [block] in one transaction: everything it writes is kept, or nothing when it throws. One
+     * transaction at a time, as they share the connection.
+     */
+    suspend fun <T> transaction(block: suspend () -> T): T = transactionLock.withLock {
         connection.autoCommit = false
         try {
             val result = block()
             connection.commit()
-            return result
+            result
         } catch (e: Throwable) {
             connection.rollback()
             throw e

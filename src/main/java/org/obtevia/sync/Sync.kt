@@ -113,9 +113,11 @@ class Sync(private val db: Database, private val scope: CoroutineScope, private 
             }
         }
         var cursor = conf.minifluxIncrementalSyncTimestamp?.toInstantOrNull()
+        // Every page asks with the cursor the run began with, so the offset counts in one listing.
+        val changedAfter = cursor?.epochSeconds ?: 0
         var offset = 0
         do {
-            val page = client.entries(changedAfter = cursor?.epochSeconds ?: 0, offset = offset)
+            val page = client.entries(changedAfter = changedAfter, offset = offset)
             db.transaction {
                 val stored = page.entries.map { it.toEntry() }
                 db.entry.insertOrReplace(stored.map { it.first })

@@ -14,8 +14,10 @@ internal class AddFeedByUrlInsertLambda(
         // The feed row is written before its links, and all entries before any entry links, so
         // each link's owner is already stored.
         state.db.link.insertForFeed(result.feed.id, result.feedLinks)
-        state.db.entry.insertOrReplace(result.entries.map { it.first })
-        for ((entry, entryLinks) in result.entries) {
+        // An entry stored before, as when a feed is added again, keeps its read and bookmark state.
+        val entries = result.entries.filter { state.db.entry.selectById(it.first.id) == null }
+        state.db.entry.insertOrReplace(entries.map { it.first })
+        for ((entry, entryLinks) in entries) {
             state.db.link.insertForEntry(entry.id, entryLinks)
         }
     }

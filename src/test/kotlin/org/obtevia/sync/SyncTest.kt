@@ -1,9 +1,12 @@
 package org.obtevia.sync
 
+import java.io.File
+import kotlin.io.path.createTempDirectory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -36,11 +39,30 @@ class SyncTest {
         client.updateEntries(listOf(ferry.id.toLong()), "read")
         db.entry.updateReadAndReadSynced(podcast.id, read = true, readSynced = false)
         db.entry.updateBookmarkedAndBookmarkedSynced(podcast.id, bookmarked = true, bookmarkedSynced = false)
+        db.link.updateEnclosureProgress(db.link.selectAudioEnclosures().single().linkId, null, "/podcasts/episode.mp3")
         sync.run(SyncReason.User)
         assertTrue(db.entry.selectById(ferry.id)!!.extRead)
         val remote = client.entry(podcast.id.toLong())
         assertEquals("read" to true, remote.status to remote.starred)
         assertEquals(0, db.entry.selectUnsynced().size)
+        // The podcast came back changed, and its enclosure still knows its download.
+        assertEquals("/podcasts/episode.mp3", db.link.selectAudioEnclosures().single().filePath)
+    }
+
+    @Test
+    fun minifluxSyncTakesEveryPageOfTheChanges() = runBlocking {
+        val server = Stubs.miniflux("t")
+        val client = MinifluxClient(server, "t", "test")
+        // 510 entries, more than a page, changed in two batches a second apart.
+        for ((name, count) in listOf("a" to 250, "b" to 260)) {
+            val file = File(createTempDirectory().toFile(), "$name.xml")
+            file.writeText("<rss><channel><title>$name</title>" + (1..count).joinToString("") { "<item><title>$name$it</title><guid>$name$it</guid></item>" } + "</channel></rss>")
+            client.createFeed(file.toURI().toString(), null)
+            delay(1_100)
+        }
+        signIn(server, "t")
+        sync.run(SyncReason.User)
+        assertEquals(510, db.entry.selectUnread().size)
     }
 
     @Test

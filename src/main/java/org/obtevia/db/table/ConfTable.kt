@@ -36,8 +36,9 @@ class ConfTable(private val db: Database) {
     fun select(): Conf =
         db.query("SELECT json FROM conf") { json.decodeFromString<Conf>(it.getString(1)) }.firstOrNull() ?: Conf()
 
+    /** Reads, changes and writes as one step, so a change made meanwhile on another thread is not lost. */
     fun update(block: (Conf) -> Conf) {
-        db.execute("INSERT OR REPLACE INTO conf (id, json) VALUES (1, ?)", json.encodeToString(block(select())))
+        synchronized(this) { db.execute("INSERT OR REPLACE INTO conf (id, json) VALUES (1, ?)", json.encodeToString(block(select()))) }
     }
 
     fun delete() {

@@ -70,12 +70,17 @@ class LinkTable(private val db: Database) {
     }
 
     private fun insert(ownerColumn: String, ownerId: String, links: List<Link>) {
-        // Replaces the owner's links, so storing a feed or an entry again leaves no stale ones.
+        // Replaces the owner's links, so storing a feed or an entry again leaves no stale ones; a
+        // download's file and progress stay with the link of the same address.
+        val downloads = db.query("SELECT href, file_path, play_progress_seconds FROM link WHERE $ownerColumn = ? AND file_path IS NOT NULL", ownerId) {
+            it.getString(1) to listOf(it.getString(2), it.getObject(3))
+        }.toMap()
         db.execute("DELETE FROM link WHERE $ownerColumn = ?", ownerId)
         for (l in links) {
+            val (filePath, playProgressSeconds) = downloads[l.href] ?: listOf(null, null)
             db.execute(
-                "INSERT INTO link ($ownerColumn, rel, type, href, length) VALUES (?, ?, ?, ?, ?)",
-                ownerId, l.rel.name.lowercase(), l.type, l.href, l.length,
+                "INSERT INTO link ($ownerColumn, rel, type, href, length, file_path, play_progress_seconds) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                ownerId, l.rel.name.lowercase(), l.type, l.href, l.length, filePath, playProgressSeconds,
             )
         }
     }

@@ -205,7 +205,7 @@ internal fun onEntryMarkRead(
     scope.launch {
         state.withDb { markEntryRead(state, row) }
         rows.value = rows.value.map { if (it.id == row.id) it.copy(isRead = true) else it }
-            .filter { it.id != row.id || screen.list.keeps(read = true, bookmarked = false) }
+            .filter { it.id != row.id || screen.list.keeps(read = true, bookmarked = screen.list is EntriesList.Bookmarked) }
         state.refreshUnreadCount()
     }
 }

@@ -254,7 +254,15 @@ fun FeedSettingsScreen(state: AppState, feedId: String) {
                 Text(stringResource(Res.string.save))
             }
             OutlinedButton({ state.shareFeedSettings(feed) }) { Text(stringResource(Res.string.share)) }
-            OutlinedButton({ scope.launch { state.deleteFeedAndPop(feedId) } }) { Text(stringResource(Res.string.delete)) }
+            OutlinedButton({
+                scope.launch {
+                    try {
+                        state.deleteFeedAndPop(feedId)
+                    } catch (e: Exception) {
+                        message.value = e.message ?: e.toString()
+                    }
+                }
+            }) { Text(stringResource(Res.string.delete)) }
         }
         if (message.value.isNotEmpty()) Text(message.value, color = MaterialTheme.colorScheme.primary)
     }

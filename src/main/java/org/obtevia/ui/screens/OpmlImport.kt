@@ -13,8 +13,10 @@ suspend fun importOpmlFeed(
     state.db.transaction {
         state.db.feed.insertOrReplace(feed)
         state.db.link.insertForFeed(feed.id, result.feedLinks)
-        state.db.entry.insertOrReplace(result.entries.map { it.first })
-        result.entries.forEach { (entry, entryLinks) ->
+        // An entry stored before, as when a feed is imported again, keeps its read and bookmark state.
+        val entries = result.entries.filter { state.db.entry.selectById(it.first.id) == null }
+        state.db.entry.insertOrReplace(entries.map { it.first })
+        entries.forEach { (entry, entryLinks) ->
             state.db.link.insertForEntry(entry.id, entryLinks)
         }
     }

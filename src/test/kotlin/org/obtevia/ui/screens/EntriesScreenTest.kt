@@ -40,6 +40,10 @@ class EntriesScreenTest {
         rule.onNodeWithText("Starred").performClick()
         rule.waitFor("Saved (1)")
         rule.waitFor("Remove bookmark")
+        // M marks the starred entry read, and it stays starred.
+        rule.onRoot().performKeyInput { pressKey(Key.M) }
+        rule.waitUntil(10_000) { database.entry.selectBookmarked().single().extRead }
+        rule.waitForIdle()
         rule.onNodeWithText("Remove bookmark").performClick()
         rule.waitFor("You have no bookmarks")
     }

@@ -5,17 +5,21 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.v2.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.obtevia.Stubs
 import org.obtevia.TestPlatform
+import org.obtevia.backend.MinifluxClient
+import org.obtevia.db.table.ConfTable
 import org.obtevia.opml.OpmlFeed
 import org.obtevia.opml.parseOpml
 import org.obtevia.ui.VestiApp
@@ -52,8 +56,15 @@ class FeedsScreenTest {
         rule.onNodeWithText("Add").performClick()
         rule.waitFor("Harbour Notes")
         assertEquals(2, database.entry.selectUnread().size)
+        // Added again, the feed keeps what was read.
+        database.entry.updateReadAndReadSynced("harbour-ferry", read = true, readSynced = true)
+        rule.onNodeWithText("+").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("${Stubs.site}/rss.xml")
+        rule.onNodeWithText("Add").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Add feed").fetchSemanticsNodes().isEmpty() }
+        assertEquals(1, database.entry.selectUnread().size)
         rule.onNodeWithText("Harbour Notes").performClick()
-        rule.waitFor("Ferry timetable changes")
+        rule.waitFor("Harbour podcast")
         clickUnlabelled()
         rule.waitFor("Remove")
         rule.onNodeWithText("Remove").performClick()
@@ -65,11 +76,14 @@ class FeedsScreenTest {
     fun opmlImportTakesNestedFeedsAndTellsWhatFailedAndExportReadsBack() {
         val opml = File("stubs/site/feeds.opml").readText().replace("http://127.0.0.1:8000", Stubs.site)
         val platform = TestPlatform(opml)
-        val database = Stubs.embeddedDatabase()
+        // Subscribed already, with an entry starred: importing it again keeps the star.
+        val database = Stubs.embeddedDatabase("atom.xml")
+        database.entry.updateBookmarkedAndBookmarkedSynced(database.entry.selectUnread()[0].id, bookmarked = true, bookmarkedSynced = true)
         openFeeds(database, platform)
         clickUnlabelled()
         rule.onNodeWithText("Import OPML").performClick()
         rule.waitFor("Imported 2 feeds. Failed: Gone away")
+        assertEquals(1, database.entry.selectBookmarked().size)
         assertEquals(listOf("Garden Diary", "Harbour"), database.feed.selectAll().map { it.title })
         clickUnlabelled()
         rule.onNodeWithText("Export OPML").performClick()
@@ -99,6 +113,23 @@ class FeedsScreenTest {
         assertTrue(platform.shared!!, platform.shared!!.contains("\"title\":\"My garden\",\"openInBrowser\":true"))
         rule.onNodeWithText("Delete").performClick()
         rule.waitFor("You have no feeds yet")
+    }
+
+    @Test
+    fun aDeleteTheServerRefusesIsShownAndTheFeedStays() {
+        val server = Stubs.miniflux("t")
+        val client = MinifluxClient(server, "t", "test")
+        val feedId = runBlocking { client.createFeed("${Stubs.site}/rss.xml", null) }
+        val database = Stubs.newDatabase()
+        database.conf.update { it.copy(backend = ConfTable.Backend.Miniflux, minifluxUrl = server, minifluxToken = "t") }
+        openFeeds(database)
+        rule.waitFor("Feed settings")
+        runBlocking { client.deleteFeed(feedId) }
+        rule.onNodeWithText("Feed settings").performClick()
+        rule.waitFor("${Stubs.site}/rss.xml")
+        rule.onNodeWithText("Delete").performClick()
+        rule.waitFor("404")
+        assertEquals(1, database.feed.selectAll().size)
     }
 
     @Test
