@@ -29,9 +29,9 @@ class FeedsScreenTest {
     @get:Rule
     val rule = createComposeRule()
 
-    private fun openFeeds(database: org.obtevia.db.Database, platform: TestPlatform = TestPlatform()) {
+    private fun openFeeds(database: org.obtevia.db.Database, platform: TestPlatform = TestPlatform(), shown: String = "Unread (") {
         rule.setContent { VestiApp(platform, database, "test") }
-        rule.waitFor("Unread (")
+        rule.waitFor(shown)
         rule.onNodeWithText("Feeds").performClick()
     }
 
@@ -122,7 +122,9 @@ class FeedsScreenTest {
         val feedId = runBlocking { client.createFeed("${Stubs.site}/rss.xml", null) }
         val database = Stubs.newDatabase()
         database.conf.update { it.copy(backend = ConfTable.Backend.Miniflux, minifluxUrl = server, minifluxToken = "t") }
-        openFeeds(database)
+        // The Feeds screen reads its list once, as it opens: wait for the first sync, which stores the feed
+        // before its entries. The list shows them by itself; the title's count can miss a quick sync.
+        openFeeds(database, shown = "Ferry timetable changes")
         rule.waitFor("Feed settings")
         runBlocking { client.deleteFeed(feedId) }
         rule.onNodeWithText("Feed settings").performClick()
