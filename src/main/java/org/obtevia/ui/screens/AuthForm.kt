@@ -91,7 +91,7 @@ fun AuthScreen(state: AppState) {
             val wide = maxWidth >= 840.dp
             Row(Modifier.fillMaxSize()) {
                 // The brand panel takes the left half of wide windows only.
-                if (wide) Box(Modifier.weight(1f)) { slots.`lambda$-1147016564`() } else slots.`lambda$-239369089`()
+                if (wide) Box(Modifier.weight(1f)) { slots.brandPane() } else slots.blankPane()
                 Box(Modifier.weight(1f).fillMaxSize(), contentAlignment = Alignment.Center) {
                     Column(
                         Modifier.widthIn(max = 420.dp).padding(24.dp).verticalScroll(rememberScrollState()),
@@ -103,15 +103,15 @@ fun AuthScreen(state: AppState) {
                                 selected = form.backend == Backend.Miniflux,
                                 onClick = { form.backend = Backend.Miniflux },
                                 shape = SegmentedButtonDefaults.itemShape(0, 2),
-                                icon = slots.`lambda$-1581320906`,
-                                label = slots.`lambda$2093080177`,
+                                icon = slots.noIcon,
+                                label = slots.minifluxLabel,
                             )
                             SegmentedButton(
                                 selected = form.backend == Backend.Embedded,
                                 onClick = { form.backend = Backend.Embedded },
                                 shape = SegmentedButtonDefaults.itemShape(1, 2),
-                                icon = slots.`lambda$-1581320906`,
-                                label = slots.`lambda$-2070504792`,
+                                icon = slots.noIcon,
+                                label = slots.embeddedLabel,
                             )
                         }
                         if (form.backend == Backend.Miniflux) {
@@ -120,17 +120,17 @@ fun AuthScreen(state: AppState) {
                             OutlinedTextField(
                                 value = form.url,
                                 onValueChange = { form.url = it },
-                                label = slots.`lambda$1006311503`,
-                                placeholder = slots.`lambda$1768192814`,
-                                supportingText = if (urlMissing) slots.`lambda$-248394918` else null,
+                                label = slots.urlLabel,
+                                placeholder = slots.urlPlaceholder,
+                                supportingText = if (urlMissing) slots.urlMissingText else null,
                                 isError = urlMissing,
                                 singleLine = true,
                                 modifier = Modifier.fillMaxWidth(),
                             )
                             OutlinedSecureTextField(
                                 state = form.tokenField,
-                                label = slots.`lambda$511528698`,
-                                supportingText = if (tokenMissing) slots.`lambda$1266042037` else null,
+                                label = slots.tokenLabel,
+                                supportingText = if (tokenMissing) slots.tokenMissingText else null,
                                 isError = tokenMissing,
                                 textObfuscationMode = if (form.tokenVisible) TextObfuscationMode.Visible else TextObfuscationMode.Hidden,
                                 trailingIcon = {
@@ -144,7 +144,7 @@ fun AuthScreen(state: AppState) {
                                 modifier = Modifier.fillMaxWidth(),
                             )
                         } else {
-                            Card(Modifier.fillMaxWidth()) { slots.`lambda$1363547824`() }
+                            Card(Modifier.fillMaxWidth()) { slots.embeddedWarning() }
                         }
                         form.serverError?.let {
                             Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodyMedium)

@@ -40,7 +40,7 @@ object `ComposableSingletons$AuthScreenKt` {
      * Fills the available space and centres the brand panel; the 32dp padding keeps it clear of
      * the edges on small screens.
      */
-    internal val `lambda$-1147016564`: @Composable () -> Unit = {
+    internal val brandPane: @Composable () -> Unit = {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             BrandPanel(Modifier.padding(32.dp))
         }
@@ -49,33 +49,33 @@ object `ComposableSingletons$AuthScreenKt` {
     /**
      * Draws nothing, for slots that must be filled but should stay blank.
      */
-    internal val `lambda$-239369089`: @Composable () -> Unit = { }
+    internal val blankPane: @Composable () -> Unit = { }
 
-    internal val `lambda$2093080177`: @Composable () -> Unit = {
+    internal val minifluxLabel: @Composable () -> Unit = {
         Text(text = stringResource(Res.string.miniflux))
     }
 
-    internal val `lambda$-1581320906`: @Composable () -> Unit = { }
+    internal val noIcon: @Composable () -> Unit = { }
 
-    internal val `lambda$-2070504792`: @Composable () -> Unit = {
+    internal val embeddedLabel: @Composable () -> Unit = {
         Text(text = stringResource(Res.string.embedded))
     }
 
-    internal val `lambda$-248394918`: @Composable () -> Unit = {
+    internal val urlMissingText: @Composable () -> Unit = {
         Text(text = stringResource(Res.string.enter_miniflux_server_url))
     }
 
-    internal val `lambda$1006311503`: @Composable () -> Unit = {
+    internal val urlLabel: @Composable () -> Unit = {
         Text(text = stringResource(Res.string.miniflux_url))
     }
 
-    internal val `lambda$1768192814`: @Composable () -> Unit = {
+    internal val urlPlaceholder: @Composable () -> Unit = {
         Text(
             text = stringResource(Res.string.server_url_hint)
         )
     }
 
-    internal val `lambda$1266042037`: @Composable () -> Unit = {
+    internal val tokenMissingText: @Composable () -> Unit = {
         Text(text = stringResource(Res.string.enter_miniflux_api_token))
     }
 
@@ -83,7 +83,7 @@ object `ComposableSingletons$AuthScreenKt` {
      * Unlike the others, this takes a TextFieldLabelScope receiver, so it only fits a slot typed
      * for that scope.
      */
-    internal val `lambda$511528698`: @Composable TextFieldLabelScope.() -> Unit = {
+    internal val tokenLabel: @Composable TextFieldLabelScope.() -> Unit = {
         Text(text = stringResource(Res.string.api_token))
     }
 
@@ -91,7 +91,7 @@ object `ComposableSingletons$AuthScreenKt` {
      * Top alignment keeps the icon level with the title when the body text wraps onto several
      * lines.
      */
-    internal val `lambda$1363547824`: @Composable () -> Unit = {
+    internal val embeddedWarning: @Composable () -> Unit = {
         Row(
             Modifier.padding(16.dp),
             horizontalArrangement = Arrangement.Start,
