@@ -43,6 +43,7 @@ import org.obtevia.db.Database
 import org.obtevia.sync.SyncReason
 import org.obtevia.ui.i18n.ProvideAppLanguage
 import org.obtevia.ui.icons.MaterialSymbol
+import org.obtevia.ui.icons.MaterialSymbols
 import org.obtevia.ui.resources.Res
 import org.obtevia.ui.resources.app_name
 import org.obtevia.ui.resources.bookmark
@@ -281,7 +282,7 @@ private fun AppTopBar(state: AppState, screen: Screen) {
                 // Appears under the same condition as the system back handler, so both do the same
                 // pop.
                 IconButton(onClick = { state.pop() }) {
-                    MaterialSymbol("\ue5c4", contentDescription = null)
+                    MaterialSymbol(MaterialSymbols.ArrowBack, contentDescription = null)
                 }
             }
         },
@@ -305,7 +306,7 @@ private fun AppTopBar(state: AppState, screen: Screen) {
                     if (running) {
                         CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp)
                     } else {
-                        MaterialSymbol("\ue627", stringResource(Res.string.sync))
+                        MaterialSymbol(MaterialSymbols.Sync, stringResource(Res.string.sync))
                     }
                 }
             }
@@ -316,7 +317,7 @@ private fun AppTopBar(state: AppState, screen: Screen) {
                 // currently shown.
                 IconButton(onClick = { state.toggleEntryBookmark(screen.entryId) }) {
                     MaterialSymbol(
-                        "\ue866",
+                        MaterialSymbols.Bookmark,
                         if (state.entryBookmarked) stringResource(Res.string.remove_bookmark)
                         else stringResource(Res.string.bookmark),
                         filled = state.entryBookmarked,
@@ -328,13 +329,13 @@ private fun AppTopBar(state: AppState, screen: Screen) {
                 if (!state.entrySearchVisible) {
                     // Hidden once the in-entry search is open, so it can't be opened twice.
                     IconButton(onClick = { state.entrySearchVisible = true }) {
-                        MaterialSymbol("\ue8b6", stringResource(Res.string.search))
+                        MaterialSymbol(MaterialSymbols.Search, stringResource(Res.string.search))
                     }
                 }
             } else {
                 // On every other screen the button goes to the global Search screen instead.
                 IconButton(onClick = { state.navigate(Screen.Search) }) {
-                    MaterialSymbol("\ue8b6", stringResource(Res.string.search))
+                    MaterialSymbol(MaterialSymbols.Search, stringResource(Res.string.search))
                 }
             }
             if (screen is Screen.EntryDetail) {
@@ -343,7 +344,7 @@ private fun AppTopBar(state: AppState, screen: Screen) {
                 var menuExpanded by remember { mutableStateOf(false) }
                 Box {
                     IconButton(onClick = { menuExpanded = true }) {
-                        MaterialSymbol("\ue5d4", contentDescription = null)
+                        MaterialSymbol(MaterialSymbols.MoreVert, contentDescription = null)
                     }
                     DropdownMenu(
                         expanded = menuExpanded,
@@ -385,7 +386,7 @@ private fun AppTopBar(state: AppState, screen: Screen) {
                 var menuExpanded by remember { mutableStateOf(false) }
                 Box {
                     IconButton(onClick = { menuExpanded = true }) {
-                        MaterialSymbol("\ue5d4", contentDescription = null)
+                        MaterialSymbol(MaterialSymbols.MoreVert, contentDescription = null)
                     }
                     DropdownMenu(
                         expanded = menuExpanded,

@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.jetbrains.compose.resources.stringResource
 import org.obtevia.ui.icons.MaterialSymbol
+import org.obtevia.ui.icons.MaterialSymbols
 import org.obtevia.ui.resources.Res
 import org.obtevia.ui.resources.api_token
 import org.obtevia.ui.resources.embedded
@@ -98,7 +99,7 @@ object `ComposableSingletons$AuthScreenKt` {
             verticalAlignment = Alignment.Top
         ) {
             MaterialSymbol(
-                "\ue002",
+                MaterialSymbols.Warning,
                 null,
                 size = 20.sp
             )

@@ -20,6 +20,7 @@ import org.obtevia.db.table.ConfTable.Backend
 import org.obtevia.dbstats.DbStats
 import org.obtevia.ui.AppState
 import org.obtevia.ui.i18n.formatLocalizedDateTime
+import org.obtevia.ui.icons.MaterialSymbols
 import org.obtevia.ui.resources.Res
 import org.obtevia.ui.resources.backend
 import org.obtevia.ui.resources.bookmarked
@@ -107,7 +108,7 @@ private fun statsSections(
 	val syncSection = StatsSection(
 		id = "sync",
 		label = stringResource(Res.string.sync),
-		icon = "\uE627",
+		icon = MaterialSymbols.Sync,
 		entries = buildList {
 			add(
 				StatsEntry(
@@ -173,7 +174,7 @@ private fun statsSections(
 	val databaseSection = StatsSection(
 		id = "database",
 		label = stringResource(Res.string.database),
-		icon = "\uE875",
+		icon = MaterialSymbols.Dns,
 		entries = listOf(
 			StatsEntry(
 				label = stringResource(Res.string.file),
@@ -195,7 +196,7 @@ private fun statsSections(
 	val tablesSection = StatsSection(
 		id = "tables",
 		label = stringResource(Res.string.tables),
-		icon = "\uE0EE",
+		icon = MaterialSymbols.ListAlt,
 		entries = stats.tables
 			.sortedWith(compareBy { tableOrder.indexOf(it.name).takeIf { idx -> idx >= 0 } ?: tableOrder.size })
 			.map { table ->
@@ -203,13 +204,13 @@ private fun statsSections(
 					label = table.name,
 					value = formatCount(table.rowCount),
 					icon = when (table.name) {
-						"feed" -> "\uE0E5"
-						"entry" -> "\uEB81"
-						"link" -> "\uE157"
-						"tag" -> "\uE892"
-						"feed_tag" -> "\uE9B0"
-						"conf" -> "\uE8B8"
-						else -> "\uE0EE"
+						"feed" -> MaterialSymbols.RssFeed
+						"entry" -> MaterialSymbols.Newspaper
+						"link" -> MaterialSymbols.Link
+						"tag" -> MaterialSymbols.Label
+						"feed_tag" -> MaterialSymbols.GridView
+						"conf" -> MaterialSymbols.Settings
+						else -> MaterialSymbols.ListAlt
 					},
 					// Details are only shown when there is more than the row count.
 					children = buildList {
