@@ -28,9 +28,9 @@ internal class EntriesGridItem(
     private val entriesView: ConfTable.EntriesView,
     private val gridState: LazyGridState,
     private val listState: LazyListState,
-    private val rowsDelegate: MutableState<List<EntryRow>>,
-    private val refreshKeyDelegate: MutableState<Int>,
-    private val bookmarkedDelegate: MutableState<Map<String, Boolean>>
+    private val rows: MutableState<List<EntryRow>>,
+    private val refreshKey: MutableState<Int>,
+    private val bookmarked: MutableState<Map<String, Boolean>>
 ) {
     @Composable
     operator fun invoke(itemScope: LazyGridItemScope, index: Int) {
@@ -44,7 +44,7 @@ internal class EntriesGridItem(
         // Swipe actions are kept across recompositions until the row or the view state changes
         val primaryAction =
             remember(coroutineScope, state, screen, entriesView, gridState, listState, row) {
-                // The three delegates are not remember keys, so a kept action holds the state
+                // The three state holders are not remember keys, so a kept action holds the state
                 // objects it was first built with.
                 MarkReadSwipeAction(
                     row,
@@ -54,13 +54,13 @@ internal class EntriesGridItem(
                     entriesView,
                     gridState,
                     listState,
-                    rowsDelegate,
-                    refreshKeyDelegate
+                    rows,
+                    refreshKey
                 )
             }
         val secondaryAction =
             remember(coroutineScope, state, screen, entriesView, gridState, listState, row) {
-                BookmarkSwipeAction(row, coroutineScope, state, screen, bookmarkedDelegate, entriesView, gridState, listState, rowsDelegate)
+                BookmarkSwipeAction(row, coroutineScope, state, screen, bookmarked, entriesView, gridState, listState, rows)
             }
         // animateItem needs the LazyGridItemScope receiver, hence with(itemScope).
         SwipeableEntry(
@@ -80,9 +80,9 @@ internal class EntriesGridItem(
                 gridState,
                 listState,
                 swipesEnabled,
-                bookmarkedDelegate,
-                rowsDelegate,
-                refreshKeyDelegate
+                bookmarked,
+                rows,
+                refreshKey
             ) }
         )
     }
