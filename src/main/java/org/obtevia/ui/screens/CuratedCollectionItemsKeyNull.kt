@@ -7,5 +7,5 @@ internal object CuratedCollectionItemsKeyNull : (CuratedCollection) -> Nothing? 
     /**
      * Returns null for every collection, so all collection items share one content type.
      */
-    override fun invoke(it: CuratedCollection): Nothing? = null
+    override fun invoke(collection: CuratedCollection): Nothing? = null
 }

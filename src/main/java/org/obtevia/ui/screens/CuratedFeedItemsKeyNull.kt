@@ -7,5 +7,5 @@ internal object CuratedFeedItemsKeyNull : (CuratedFeed) -> Nothing? {
     /**
      * Returns null for every feed, so all feed items share one content type.
      */
-    override fun invoke(it: CuratedFeed): Nothing? = null
+    override fun invoke(feed: CuratedFeed): Nothing? = null
 }
