@@ -30,22 +30,12 @@ internal class CuratedFeedItemContent(
         index: Int,
     ) {
         val feed = items[index]
-        val following =
-            kotlin.run {
-                // Counts as following if the feed URL is already subscribed or was added on this
-                // screen.
-                isFollowing(subscribed, added, feed)
-            }
-        val followPending =
-            kotlin.run {
-                // Reading .value here makes the row recompose whenever the pending set changes.
-                pending.value.contains(feed.url)
-            }
-        val followError =
-            kotlin.run {
-                // Null when this feed has no recorded follow failure; the row then shows no error.
-                failures.value[feed.url]
-            }
+        // Counts as following if the feed URL is already subscribed or was added on this screen.
+        val following = isFollowing(subscribed, added, feed)
+        // Reading .value here makes the row recompose whenever the pending set changes.
+        val followPending = pending.value.contains(feed.url)
+        // Null when this feed has no recorded follow failure; the row then shows no error.
+        val followError = failures.value[feed.url]
         // Rebuilt only when scope, state or feed changes; pending, failures and added are the
         // instances held when it was created.
         val onFollow =

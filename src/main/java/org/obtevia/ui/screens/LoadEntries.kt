@@ -1,6 +1,5 @@
 package org.obtevia.ui.screens
 
-import org.obtevia.db.Database
 import org.obtevia.entries.EntryRowMappable
 import org.obtevia.ui.AppState
 import org.obtevia.ui.Screen
@@ -15,8 +14,5 @@ internal class LoadEntries(private val screen: Screen.Entries, private val state
      * Each call reads screen.list again, so the query always follows the list of the screen this
      * loader was built for.
      */
-    override suspend fun invoke(): List<EntryRowMappable> {
-        val db: Database = state.db
-        return screen.list.load(db)
-    }
+    override suspend fun invoke(): List<EntryRowMappable> = screen.list.load(state.db)
 }

@@ -18,17 +18,12 @@ suspend fun AppState.saveFeedSettings(
 ) {
     // With no feed loaded, nothing is saved and no message is shown.
     val feed = feedState.value ?: return
-    val title = titleState.value
-    val showImages = showImagesState.value
     // Fields other than these three keep their loaded values.
-    val updated = feed.copy(title = title, openInBrowser = openInBrowserState.value, showImages = showImages)
+    val updated = feed.copy(title = titleState.value, openInBrowser = openInBrowserState.value, showImages = showImagesState.value)
     withDb {
         db.feed.insertOrReplace(updated)
         // A failed backend update does not undo the local change
-        runCatching {
-            val backend = backend(db, userAgent)
-            backend.updateFeedTitle(feedId, titleState.value)
-        }
+        runCatching { backend(db, userAgent).updateFeedTitle(feedId, titleState.value) }
     }
     // Screen state changes only after the local write finishes, so the form reflects what was
     // stored.
