@@ -90,10 +90,9 @@ private fun statsSections(
 	val entryTable = stats.tables.firstOrNull { it.name == "entry" }
 	val pendingChanges = entryTable?.pendingSyncCount
 
-	// The trailing underscore avoids shadowing the `state` parameter. `running` wins over
-	// `lastError`, so a rerun after a failure shows "syncing" but still lists the old error as a
-	// child.
-	val state_ = StatsEntry(
+	// `running` wins over `lastError`, so a rerun after a failure shows "syncing" but still lists
+	// the old error as a child.
+	val syncState = StatsEntry(
 		label = stringResource(Res.string.state),
 		value = when {
 			running -> stringResource(Res.string.syncing)
@@ -123,7 +122,7 @@ private fun statsSections(
 			conf.minifluxUrl?.let {
 				add(StatsEntry(label = stringResource(Res.string.server), value = it))
 			}
-			add(state_)
+			add(syncState)
 			add(
 				StatsEntry(
 					label = stringResource(Res.string.last_sync),

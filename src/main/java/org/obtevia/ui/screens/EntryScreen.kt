@@ -177,7 +177,7 @@ fun EntryScreen(
         val matchTop = blockTop - containerTop.value + scrollState.value + layout.getBoundingBox(range.first).top
         // Keeps 24px above the match. Coercing to 0..maxValue stops matches near the top or bottom
         // from asking for an out-of-range scroll.
-        val toScroll = (matchTop - 24f).toInt().coerceIn(0, scrollState.maxValue)
+        val toScroll = (matchTop - MatchScrollMargin).toInt().coerceIn(0, scrollState.maxValue)
         scrollState.animateScrollTo(toScroll)
     }
 
@@ -396,7 +396,7 @@ private val BlockSpacing = 16.dp
 private val HeadingSpacing = 28.dp // extra space above every heading
 
 /** Margin (px) kept above the current match when scrolling to it. */
-private const val WithMargin = 24f
+private const val MatchScrollMargin = 24f
 
 private suspend fun reload(
     state: AppState,

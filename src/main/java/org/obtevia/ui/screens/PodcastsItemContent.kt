@@ -30,28 +30,28 @@ class PodcastsItemContent(
     private val rows: MutableState<List<LinkTable.AudioEnclosureRow>>) {
     @Composable
     fun invoke(
-        item: LazyItemScope,
+        itemScope: LazyItemScope,
         index: Int
     ) {
         // index must lie within items, or this throws.
-        val linkId: LinkTable.AudioEnclosureRow = items[index]
+        val row = items[index]
         // Keyed on state and the row so the click handler is rebuilt only when either changes, not
         // on every recomposition.
-        val onRowClick = remember(state, linkId) {
-            rowClickAction(state, linkId)
+        val onRowClick = remember(state, row) {
+            rowClickAction(state, row)
         }
         ListItem(
             headlineContent = @Composable {
-                rowHeadline(linkId)
+                rowHeadline(row)
             },
             supportingContent = @Composable {
-                rowSupporting(linkId, state)
+                rowSupporting(row, state)
             },
             leadingContent = @Composable {
                 rowLeading()
             },
             trailingContent = @Composable {
-                PodcastRowActions(linkId, state, scope, preparingLinkId, progress, playingLinkId, positionMs,
+                PodcastRowActions(row, state, scope, preparingLinkId, progress, playingLinkId, positionMs,
                     durationMs, rows)
             },
             modifier = Modifier.clickable(
