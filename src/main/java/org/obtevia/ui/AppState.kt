@@ -7,6 +7,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jetbrains.compose.resources.getString
@@ -79,7 +81,8 @@ class AppState(
         conf = withDb(RefreshConfSelectLambda(this))
         navigateRoot(if (conf.backend == null) Screen.Auth else Screen.Entries(EntriesList.Unread))
         if (!connected) {
-            scope.launch { sync.running.collect(ConnectRunningCollector(this@AppState)) }
+            // Buffered, so a run that ends while the collector is still refreshing is not missed.
+            scope.launch { sync.running.buffer(Channel.UNLIMITED).collect(ConnectRunningCollector(this@AppState)) }
             scope.launch { PositiveLongFlow(sync.unauthorized).collect(ConnectInvalidateCollector(this@AppState)) }
             scope.launch { checkForUpdate() }
         }

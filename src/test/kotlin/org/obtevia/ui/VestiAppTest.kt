@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import kotlin.time.Clock
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,8 +20,11 @@ import org.obtevia.Stubs
 import org.obtevia.waitFor
 import org.obtevia.backend.MinifluxClient
 import org.obtevia.db.table.ConfTable
+import org.obtevia.db.table.EntryTable
 import org.obtevia.db.table.FeedTable
 import org.obtevia.desktop.DesktopPlatform
+import org.obtevia.sync.Sync
+import org.obtevia.sync.SyncReason
 
 class VestiAppTest {
     @get:Rule
@@ -65,6 +69,20 @@ class VestiAppTest {
         runBlocking { client.createFeed("${Stubs.site}/atom.xml", null) }
         rule.onNodeWithContentDescription("Sync").performClick()
         rule.waitFor("Unread (4)")
+    }
+
+    @Test
+    fun theStartUpSyncsChangesReachTheTitlesCount() {
+        val server = Stubs.miniflux("t")
+        val client = MinifluxClient(server, "t", "test")
+        runBlocking { client.createFeed("${Stubs.site}/rss.xml", null) }
+        database.conf.update { it.copy(backend = ConfTable.Backend.Miniflux, minifluxUrl = server, minifluxToken = "t") }
+        runBlocking { Sync(database, this, "test").run(SyncReason.User) }
+        runBlocking { client.updateEntries(database.entry.selectUnread().map { it.id.toLong() }, "read") }
+        // Enough long local entries that the first count refresh outlasts the start-up sync.
+        database.entry.insertOrReplace((1..5000).map { EntryTable.Entry("x$it", "local", "t$it", null, "s".repeat(2_000), Clock.System.now(), null) })
+        start()
+        rule.waitFor("Unread (5000)")
     }
 
     @Test
